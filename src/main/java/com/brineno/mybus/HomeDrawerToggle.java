@@ -1,0 +1,31 @@
+package com.brineno.mybus;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.a.d;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * A drawer toggle that hides the soft keyboard in a(View) before handing the view to the
+ * superclass.
+ */
+final class HomeDrawerToggle extends d {
+
+	final MyBusHome homeActivity;
+	HomeDrawerToggle(MyBusHome myBusHome, 
+			Activity myBusHome2, DrawerLayout drawer,
+			Toolbar toolbar) {
+		super(myBusHome2, drawer, toolbar);
+		
+		this.homeActivity = myBusHome;
+	}
+	
+	@Override
+	public final void a(View drawerView) {
+		this.homeActivity.hideKeyboard();
+		super.a(drawerView);
+	}
+	
+
+}

@@ -1,0 +1,32 @@
+package com.brineno.mybus.model.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.content.AsyncTaskLoader;
+import android.util.Log;
+
+import com.brineno.mybus.model.database.BusDatabase;
+
+/**
+ * Loads the route_id column for every routeinfo row.
+ */
+final class RouteColumnLoader extends AsyncTaskLoader<Cursor>
+    {
+        final DataLoaderCallbacks outer;
+        RouteColumnLoader(DataLoaderCallbacks outer, Context context) {
+            super(context);
+            this.outer=outer;
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            BusDatabase database= BusDatabase.getInstance(outer.context);
+            database.open();
+            final String routeColumns[] = {"route_id"};
+            // This string is only logged. The cursor comes from getColumnData below.
+            final String query ="SELECT _id, " + routeColumns + " FROM routeinfo";
+            Log.v("DBHelper","getColumnData :: "+query);
+            // The null selection and arguments mean no rows are filtered out.
+            return database.getColumnData("routeinfo", routeColumns, null,null);
+        }
+    }

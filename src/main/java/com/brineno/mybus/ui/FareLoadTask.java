@@ -1,0 +1,80 @@
+package com.brineno.mybus.ui;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brineno.mybus.model.db.BusDatabase;
+
+public final class FareLoadTask extends AsyncTask {
+
+	final RouteCardView card;
+	BusDatabase database;
+	private String fareSubtype;
+	private String fareType;
+	private final TextView fareView;
+
+	public FareLoadTask(RouteCardView card, String farerole, String farerider,
+			TextView farebase) {
+		this.card = card;
+		this.fareType = farerole;
+		this.fareSubtype = farerider;
+		database = BusDatabase
+				.getInstance(card.activity);
+		// The database is opened on the constructing thread, before the task runs.
+		database.openDatabase();
+		this.fareView = farebase;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		Cursor fcursor = null;
+		String[] args = (String[]) params;
+		if (!card.offline) {
+			int stageCount = 0;
+			String routeId = args[0];
+			// Single quotes are doubled, the SQL string-literal escape, before the names reach
+			// getStopColumnValue.
+			String src = args[1].replaceAll("'", "''");
+			String dest = args[2].replaceAll("'", "''");
+			int srcStage = database.getStopColumnValue(routeId, src, "stage_number");
+			int destStage = database.getStopColumnValue(routeId, dest, "stage_number");
+			if (database.debug) {
+				Log.v(database.tag, "STOP COUNT :: src " + srcStage + "  des " + destStage);
+			}
+			if (srcStage != -1 && destStage != -1) {
+				if (database.debug) {
+					Log.v(database.tag, "STOP COUNT : stop counts " + srcStage + "   " + destStage);
+				}
+				// This is the absolute stage difference, so stages 3 and 7 give 4 in either order.
+				// It stays 0 if either stop is not found (-1).
+				stageCount = srcStage > destStage ? srcStage - destStage : destStage - srcStage;
+			}
+			String query = " SELECT Adult,Child,SeniorCitizen FROM fare WHERE type = ? AND subtype = ?"
+					+ " AND Fare_Stage_Number = " + stageCount;
+			if (database.debug) {
+				Log.v(database.tag, query);
+			}
+			// Offline cards skip the query and return null, which onPostExecute ignores.
+			fcursor = database.db.rawQuery(query,
+					new String[] { String.valueOf(fareType), String.valueOf(fareSubtype) });
+
+		}
+		return fcursor;
+	}
+
+	@Override
+	protected final void onPostExecute(Object resultent) {
+		Cursor c = (Cursor) resultent;
+		// Only the first column (Adult) of the first row is shown. With no row, the view is left
+		// as it was.
+		if (c != null && c.getCount() > 0) {
+			c.moveToFirst();
+			Log.v("onPost ", c.getCount() + " " +c.getString(0));
+			fareView.setText("Rs." + c.getString(0));
+			fareView.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,176 @@
+package com.brineno.mybus.ui.fragments;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.o;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.gms.location.LocationRequest;
+import com.brineno.mybus.model.FetchAddressIntentService;
+import com.brineno.mybus.model.LocationTracker;
+import com.brineno.mybus.model.task.GeocodeAddressTask;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the user's address and nearby stop cards. The address text comes back through
+ * AddressResultReceiver, and the cards and markers come through CardListCallback.
+ */
+public final class NearestStop extends o {
+
+	TextView locationText;
+	private ImageButton mapButton;
+	private View rootView;
+	String addressText;
+	Location location;
+	ArrayList markers;
+	private Parcelable savedLocationKey;
+	/**
+	 * Set to true once location updates are registered. It is saved and restored with the instance
+	 * state so m() registers them at most once.
+	 */
+	private boolean requestingLocation;
+
+	private LocationTracker locationHelper;
+
+	String TAG = "NearestStop";
+
+	ViewGroup nearStopContent;
+	private AddressResultReceiver addressReceiver;
+
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Inflated with no parent, so no layout params from the container are applied to the root
+		// view.
+		rootView = inflater.inflate(com.brineno.mybus.R.layout.fragment_nearest_stop, null);
+
+		locationText = (TextView) rootView.findViewById(com.brineno.mybus.R.id.txt_location_user_add);
+		nearStopContent = (ViewGroup) rootView.findViewById(com.brineno.mybus.R.id.near_stop_content);
+		mapButton = (ImageButton) rootView.findViewById(com.brineno.mybus.R.id.img_btn_map);
+
+		return rootView;
+	}
+
+	@Override
+	public final void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		Handler handler = new Handler();
+
+		addressReceiver = new AddressResultReceiver(this, handler);
+		locationHelper = new LocationTracker(f(), this);
+
+		if (savedInstanceState != null)
+		{
+			// These keys must match the ones written in d(Bundle), including the spelling
+			// "LCOATION_KEY".
+			if (savedInstanceState.keySet().contains("REQUEST_LOCATION"))
+			{
+				requestingLocation = savedInstanceState.getBoolean("REQUEST_LOCATION");
+			}
+			if (savedInstanceState.keySet().contains("LCOATION_KEY"))
+			{
+				savedLocationKey = savedInstanceState.getParcelable("LCOATION_KEY");
+				fetchAddress(location);
+			}
+		}
+
+	}
+
+	@Override public final void c() {
+		super.c();
+		// Connect the location API client
+		LocationTracker tracker = this.locationHelper;
+		tracker.apiClient.e();
+		Log.v(tracker.tag, " Latitude  Start");
+	}
+
+	@Override public final void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		mapButton.setOnClickListener(new MapButtonListener(this, (byte) 0));
+	}
+
+	@Override public final void d() {
+		super.d();
+		// Disconnect the location API client
+		LocationTracker tracker = this.locationHelper;
+		tracker.apiClient.g();
+		Log.v(tracker.tag, " Latitude  Stop");
+	}
+
+	@Override
+	public final void m()
+	{
+		super.m();
+		// Requests updates only while apiClient.i() holds and none are active yet; the flag is set
+		// right after.
+		if (locationHelper.apiClient.i() && !requestingLocation) {
+			// Start location updates
+			LocationTracker tracker = this.locationHelper;
+			tracker.locationRequest = new LocationRequest();
+			com.google.android.gms.location.i.b.a(tracker.apiClient, tracker.locationRequest, tracker);
+			requestingLocation = true;
+		}
+	}
+
+	@Override
+	public final void d(Bundle savedInstanceState)
+	{
+		// Written under the same keys that a(Bundle) reads back.
+		savedInstanceState.putBoolean("REQUEST_LOCATION", requestingLocation);
+		savedInstanceState.putParcelable("LCOATION_KEY", savedLocationKey);
+		super.d(savedInstanceState);
+	}
+
+	/**
+	 * Shows the address received from FetchAddressIntentService.
+	 */
+	void showAddress()
+	{
+		Snackbar.a(R, "Location Result received " + addressText).a();
+		locationText.setText(addressText);
+	}
+
+	public final void fetchAddress(Location location)
+	{
+		// A null location shows a fallback message and hides the map button. INVISIBLE keeps the
+		// button's space in the layout.
+		if(location != null)
+		{
+			// Create an intent for passing to the intent service responsible for fetching the address.
+			Intent intent = new Intent(f(), FetchAddressIntentService.class);
+
+			// These key strings form the contract with FetchAddressIntentService. The reply is
+			// read back under the matching RESULT_DATA_KEY.
+			intent.putExtra("com.google.android.gms.location.sample.locationaddress.RECEIVER", addressReceiver);
+			intent.putExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", location);
+			// Start the service. If the service isn't already running, it is instantiated and started
+			// (creating a process for it if needed); if it is running then it remains running. The
+			// service kills itself automatically once all intents are processed.
+			f().startService(intent);
+
+			// Runs alongside the service. Its cards and markers are delivered to CardListCallback.
+			new GeocodeAddressTask(f(), location, new CardListCallback(this, (byte) 0)).execute();
+
+			mapButton.setVisibility(View.VISIBLE);
+			// Stored only for a non-null location. MapButtonListener reads it to add the "You Are
+			// Here" marker.
+			this.location = location;
+
+		}
+		else
+		{
+			locationText.setText("could not find your address "); 
+			mapButton.setVisibility(View.INVISIBLE);
+		}
+	}
+}
