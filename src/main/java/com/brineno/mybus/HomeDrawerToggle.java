@@ -2,7 +2,7 @@ package com.brineno.mybus;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.d;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -10,21 +10,22 @@ import android.view.View;
  * A drawer toggle that hides the soft keyboard in a(View) before handing the view to the
  * superclass.
  */
-final class HomeDrawerToggle extends d {
+final class HomeDrawerToggle extends ActionBarDrawerToggle {
 
 	final MyBusHome homeActivity;
 	HomeDrawerToggle(MyBusHome myBusHome, 
 			Activity myBusHome2, DrawerLayout drawer,
 			Toolbar toolbar) {
-		super(myBusHome2, drawer, toolbar);
+		super(myBusHome2, drawer, toolbar, R.string.navigation_drawer_open,
+				R.string.navigation_drawer_close);
 		
 		this.homeActivity = myBusHome;
 	}
 	
 	@Override
-	public final void a(View drawerView) {
+	public final void onDrawerOpened(View drawerView) {
 		this.homeActivity.hideKeyboard();
-		super.a(drawerView);
+		super.onDrawerOpened(drawerView);
 	}
 	
 

@@ -3,16 +3,15 @@ package com.brineno.mybus;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.aq;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ae;
-import android.support.v7.a.d;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -31,8 +30,8 @@ import com.brineno.mybus.util.AppLinkHelper;
  * Hosts the navigation drawer. currentNavItemId remembers which drawer entry's fragment is shown,
  * so it can be shown again after recreation.
  */
-public class MyBusHome extends ae 
-		implements aq {
+public class MyBusHome extends AppCompatActivity 
+		implements NavigationView.OnNavigationItemSelectedListener {
 
 	BusDatabase busDatabase;
 	private final String FRAGMENT_DISPLAYED = "FRAGMENT_DIS";
@@ -54,31 +53,16 @@ public class MyBusHome extends ae
 		
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// The activity is passed twice: as MyBusHome for hiding the keyboard, and as the Activity
 		// the superclass needs.
-		d toggle = new HomeDrawerToggle(this,this, drawer, toolbar);
-		drawer.a(toggle);
+		ActionBarDrawerToggle toggle = new HomeDrawerToggle(this,this, drawer, toolbar);
+		drawer.addDrawerListener(toggle);
 		
 		// Sync the drawer indicator with the current drawer state
-		if (toggle.b.b()) {
-			toggle.c.a(1.0F);
-		} else {
-			toggle.c.a(0.0F);
-		}
-		if (toggle.d) {
-			Drawable indicator = (Drawable) toggle.c;
-			int descriptionRes = toggle.b.b() ? toggle.f : toggle.e;
-			// h is set after the first warning, so the message is logged only once.
-			if (!toggle.h && !toggle.a.c()) {
-				Log.w("ActionBarDrawerToggle",
-						"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-				toggle.h = true;
-			}
-			toggle.a.a(indicator, descriptionRes);
-		}
+		toggle.syncState();
 		
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
@@ -86,10 +70,10 @@ public class MyBusHome extends ae
 		busDatabase = BusDatabase.getInstance(getBaseContext());
 		// initialize receives the handle returned by open, so the database must be opened before
 		// it.
-		final SQLiteDatabase database = busDatabase.open();
-		busDatabase.initialize(database);
-		busDatabase.open();
-		busDatabase.open();
+		final SQLiteDatabase database = busDatabase.openDatabase();
+		busDatabase.isDatabaseValid(database);
+		busDatabase.openDatabase();
+		busDatabase.openDatabase();
 	}
 
 	@Override
@@ -115,8 +99,8 @@ public class MyBusHome extends ae
 	    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 	    // Back closes an open drawer first and leaves the activity only when the drawer is already
 	    // closed.
-	    if (drawer.b()) {
-	        drawer.a();
+	    if (drawer.isDrawerOpen(GravityCompat.START)) {
+	        drawer.closeDrawer(GravityCompat.START);
 	    } else {
 	        super.onBackPressed();
 	    }
@@ -127,7 +111,7 @@ public class MyBusHome extends ae
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		busDatabase.close();
+		busDatabase.closeAll();
 	}
 	
 	
@@ -147,7 +131,7 @@ public class MyBusHome extends ae
 		
 		// onDestroy closes the database, so it is fetched and opened again on each resume.
 		busDatabase = BusDatabase.getInstance(getBaseContext());
-		busDatabase.open();
+		busDatabase.openDatabase();
 	
 	}
 	
@@ -181,7 +165,7 @@ public class MyBusHome extends ae
 	// Called when an item of the navigation drawer is selected
 	@Override
 	public final boolean 
-		a(MenuItem item) {
+		onNavigationItemSelected(MenuItem item) {
 		showFragment(item.getItemId());
 		return true;
 	}
@@ -199,8 +183,8 @@ public class MyBusHome extends ae
 	}
 	
 	private void showFragment(int fragmentId) {
-		o fragment = 
-				 b_().a(R.id.frameArea);
+		Fragment fragment = 
+				 getSupportFragmentManager().findFragmentById(R.id.frameArea);
 	
 		// A fragment is replaced only when the one in frameArea has a different type.
 		// currentNavItemId changes only on a real switch, so share, rate and about never become
@@ -269,11 +253,11 @@ public class MyBusHome extends ae
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// The drawer is closed and the keyboard hidden on every selection, including when nothing
 		// is replaced.
-		drawer.a();
+		drawer.closeDrawer(GravityCompat.START);
 		hideKeyboard();
 		if (fragment != null) {
-			b_().a()
-					.a(fragment).a();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.frameArea, fragment).commit();
 		}
 	}
 }

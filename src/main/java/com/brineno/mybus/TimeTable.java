@@ -3,7 +3,7 @@ package com.brineno.mybus;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Time;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class TimeTable extends r {
+public class TimeTable extends FragmentActivity {
 
 	/**
 	 * The stops list is always built for this one route.
@@ -36,10 +36,10 @@ public class TimeTable extends r {
 				(RecyclerView) findViewById(R.id.recycle_time_table);
 		
 		com.brineno.mybus.model.db.BusDatabase busDatabase = com.brineno.mybus.model.db.BusDatabase.getInstance(getBaseContext());
-		busDatabase.open();
+		busDatabase.openDatabase();
 
 		Cursor cursor = 
-			busDatabase.query("routestops",
+			busDatabase.queryColumn("routestops",
 				new String[] {"route_id","stop_name"}, "route_id", routeId);
 		
 		// The grid gets one span per stop row returned for the route.
@@ -62,7 +62,7 @@ public class TimeTable extends r {
 				stopsLayout.addView(view);
 		}
 		
-		database = com.brineno.mybus.model.db.BusDatabase.getInstance(this).open();
+		database = com.brineno.mybus.model.db.BusDatabase.getInstance(this).openDatabase();
 		
 		String allRoutes = "SELECT * from routeinfo";
 		Cursor cursor1 = 

@@ -39,13 +39,13 @@ public final class FareLoadTask extends AsyncTask {
 			// getStopColumnValue.
 			String src = args[1].replaceAll("'", "''");
 			String dest = args[2].replaceAll("'", "''");
-			int srcStage = database.getStopColumnValue(routeId, src, "stage_number");
-			int destStage = database.getStopColumnValue(routeId, dest, "stage_number");
-			if (database.debug) {
+			int srcStage = database.getStopNumber(routeId, src, "stage_number");
+			int destStage = database.getStopNumber(routeId, dest, "stage_number");
+			if (database.logEnabled) {
 				Log.v(database.tag, "STOP COUNT :: src " + srcStage + "  des " + destStage);
 			}
 			if (srcStage != -1 && destStage != -1) {
-				if (database.debug) {
+				if (database.logEnabled) {
 					Log.v(database.tag, "STOP COUNT : stop counts " + srcStage + "   " + destStage);
 				}
 				// This is the absolute stage difference, so stages 3 and 7 give 4 in either order.
@@ -54,11 +54,11 @@ public final class FareLoadTask extends AsyncTask {
 			}
 			String query = " SELECT Adult,Child,SeniorCitizen FROM fare WHERE type = ? AND subtype = ?"
 					+ " AND Fare_Stage_Number = " + stageCount;
-			if (database.debug) {
+			if (database.logEnabled) {
 				Log.v(database.tag, query);
 			}
 			// Offline cards skip the query and return null, which onPostExecute ignores.
-			fcursor = database.db.rawQuery(query,
+			fcursor = database.database.rawQuery(query,
 					new String[] { String.valueOf(fareType), String.valueOf(fareSubtype) });
 
 		}

@@ -80,7 +80,7 @@ public class Maps extends FragmentActivity implements OnMapReadyCallback {
 				LocationMarker marker = (LocationMarker) markers.get(i);
 				lat = marker.latitude;
 				log = marker.longitude;
-				point =marker.name;
+				point =marker.label;
 				dist  =marker.distance;
 				Log.v("MAPS ", " LocationMarker "+dist);
 			
@@ -124,8 +124,8 @@ public class Maps extends FragmentActivity implements OnMapReadyCallback {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.fragment_maps);
-		SupportMapFragment fm = (SupportMapFragment) b_()
-				.a(R.id.map);
+		SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.map);
 		// Request the map; onMapReady runs once it is available
 		be.b("getMapAsync must be called on the main thread.");
 		h fragmentDelegate = fm.a;

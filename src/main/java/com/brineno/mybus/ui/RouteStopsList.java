@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.brineno.mybus.util.LocationMarker;
 
 import java.util.ArrayList;
 
-public class RouteStopsList extends ae implements
+public class RouteStopsList extends AppCompatActivity implements
 		View.OnClickListener {
 
 	/**
@@ -50,8 +50,8 @@ public class RouteStopsList extends ae implements
 		setContentView(R.layout.activity_route_stops_list);
 
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(mToolbar);
-		e().a().a(true);
+		setSupportActionBar(mToolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		sourceView = (TextView) findViewById(R.id.txtSrc);
 		destView = (TextView) findViewById(R.id.txtDest);
 		stopsList = (ListView) findViewById(R.id.lstViewStopsList);

@@ -33,9 +33,9 @@ final class StopsLoadTask extends AsyncTask {
 			String routeId = args[0];
 			String src = args[1];
 			String dest = args[2];
-			int srcId = database.getStopColumnValue(routeId, src, "_id");
-			int destId = database.getStopColumnValue(routeId, dest, "_id");
-			if (database.debug) {
+			int srcId = database.getStopNumber(routeId, src, "_id");
+			int destId = database.getStopNumber(routeId, dest, "_id");
+			if (database.logEnabled) {
 				Log.v(database.tag, srcId + "  stop dest  " + destId);
 			}
 			// Relies on _ID order within a route matching the stop order. For example, source 12
@@ -50,7 +50,7 @@ final class StopsLoadTask extends AsyncTask {
 					orderBy = "_ID DESC";
 				}
 				String selection = "ROUTE_ID = ? AND _ID  " + range;
-				fcursor = database.db.query("routestops",
+				fcursor = database.database.query("routestops",
 						new String[] { "_ID", "stop_address", "stop_name" }, selection,
 						new String[] { String.valueOf(routeId) }, null, null, orderBy, null);
 			}

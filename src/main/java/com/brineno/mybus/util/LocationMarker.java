@@ -3,11 +3,13 @@ package com.brineno.mybus.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /*
  * Value object for a location marker.
  * 
  */
-public class LocationMarker implements Parcelable, Comparable {
+public class LocationMarker implements Parcelable, Comparable, Serializable {
     public double latitude;
     public double longitude;
     public double distance;

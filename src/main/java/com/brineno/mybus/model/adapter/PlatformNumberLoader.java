@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.content.AsyncTaskLoader;
 
-import com.brineno.mybus.model.database.BusDatabase;
+import com.brineno.mybus.model.db.BusDatabase;
 
 /**
  * Loads platform numbers from plateform_info rows whose bus_depo equals the given depot.
@@ -26,13 +26,13 @@ final class PlatformNumberLoader extends AsyncTaskLoader<Cursor>
 
 
                 BusDatabase database= BusDatabase.getInstance(outer.context);
-                database.open();
+                database.openDatabase();
             final String table="plateform_info";
             final String columnName[]={"plateform_number"};
             final String dataWhere="bus_depo";
             // The depot is the "WHERE_Val" loader argument. If it is null, the callbacks were
             // started without args for this id.
-            return database.getColumnDataByWhere(table,columnName,dataWhere,depot,"plateform_number");
+            return database.queryGrouped(table,columnName,dataWhere,depot,"plateform_number");
 
 
         }

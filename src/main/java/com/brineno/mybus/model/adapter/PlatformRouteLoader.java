@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.content.AsyncTaskLoader;
 
-import com.brineno.mybus.model.database.BusDatabase;
+import com.brineno.mybus.model.db.BusDatabase;
 
 /**
  * Loads route ids from plateform_info rows whose bus_depo equals the given depot.
@@ -23,13 +23,13 @@ final class PlatformRouteLoader  extends AsyncTaskLoader<Cursor>
         public Cursor loadInBackground() {
 
             BusDatabase database= BusDatabase.getInstance(outer.context);
-            database.open();
+            database.openDatabase();
             final String table="plateform_info";
             final String columnName[]={"route_id"};
             final String dataWhere="bus_depo";
             // The table and column names must match the schema spelling exactly, or the query
             // fails. The depot comes from the "WHERE_Val" loader argument.
-            return database.getColumnDataByWhere(table,columnName,dataWhere,depot,"route_id");
+            return database.queryGrouped(table,columnName,dataWhere,depot,"route_id");
 
         }
     }

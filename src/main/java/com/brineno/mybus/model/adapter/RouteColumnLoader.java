@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.v4.content.AsyncTaskLoader;
 import android.util.Log;
 
-import com.brineno.mybus.model.database.BusDatabase;
+import com.brineno.mybus.model.db.BusDatabase;
 
 /**
  * Loads the route_id column for every routeinfo row.
@@ -21,12 +21,12 @@ final class RouteColumnLoader extends AsyncTaskLoader<Cursor>
         @Override
         public Cursor loadInBackground() {
             BusDatabase database= BusDatabase.getInstance(outer.context);
-            database.open();
+            database.openDatabase();
             final String routeColumns[] = {"route_id"};
             // This string is only logged. The cursor comes from getColumnData below.
             final String query ="SELECT _id, " + routeColumns + " FROM routeinfo";
             Log.v("DBHelper","getColumnData :: "+query);
             // The null selection and arguments mean no rows are filtered out.
-            return database.getColumnData("routeinfo", routeColumns, null,null);
+            return database.queryColumn("routeinfo", routeColumns, null,null);
         }
     }

@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import android.util.Log;
 
 import com.brineno.mybus.AppCache;
-import com.brineno.mybus.model.database.BusDatabase;
+import com.brineno.mybus.model.db.BusDatabase;
 
  /**
   * Loads one row per distinct stop name for the stops list.
@@ -25,12 +25,12 @@ import com.brineno.mybus.model.database.BusDatabase;
         public Cursor loadInBackground()
         {
             BusDatabase database= BusDatabase.getInstance(outer.context);
-            database.open();
+            database.openDatabase();
             // GROUP BY collapses repeated stop names. _id is still selected because CursorAdapter
             // needs that column.
             final String query=" SELECT _id,stop_name FROM stops_list  GROUP BY stop_name";
             Log.v("DBHelper","getStopsList :: "+query);
-            final Cursor cursor=database.db.rawQuery(query, null);
+            final Cursor cursor=database.database.rawQuery(query, null);
             // The same cursor is also kept in AppCache, so it is shared rather than private to the
             // adapter.
             AppCache.getInstance().stopsCursor=cursor;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.FilterQueryProvider;
 
-import com.brineno.mybus.model.database.BusDatabase;
+import com.brineno.mybus.model.db.BusDatabase;
 
 /**
  * Runs filter queries for HighlightCursorAdapter, matching the typed text anywhere in its first
@@ -27,7 +27,7 @@ final class SuggestionFilterProvider implements FilterQueryProvider
     {
         Cursor cursor = null;
         final BusDatabase database=BusDatabase.getInstance(owner.context);
-        database.open();
+        database.openDatabase();
         // A null or empty constraint returns a null cursor without querying.
         if (constraint != null && constraint.length() > 0) {
             // The text is stored so bindView highlights exactly what was searched.
@@ -47,7 +47,7 @@ final class SuggestionFilterProvider implements FilterQueryProvider
             }
             Log.v("DBHelper","getSuggestion :: "+query);
             // The % on both sides makes this a substring match.
-            cursor = database.db.rawQuery(query, new String[]{"%" + filter + "%"});
+            cursor = database.database.rawQuery(query, new String[]{"%" + filter + "%"});
             // getColumnName(1) needs two columns, and the query always selects _id and columns[0].
             Log.v(database.tag," Cursor size "+cursor.getCount()+"  "+cursor.getColumnName (0)+ "  "+ cursor.getColumnName (1));
         }

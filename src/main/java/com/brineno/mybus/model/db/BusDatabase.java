@@ -202,7 +202,7 @@ public final class BusDatabase {
 
 
                 db.close();
-                if (string.equals(databaseVersion)) return true;
+                if (string.equals(String.valueOf(databaseVersion))) return true;
 
             } catch (Exception e) {
                 Log.e("Database ", " Database not present " + e.getMessage());

@@ -40,7 +40,7 @@ public final class RouteDetailsTask extends AsyncTask {
         if (!isCancelled()) {
             routeInfo = dbAdapter.queryColumn("routeinfo", columns, "route_id", routeId);
 
-            Snackbar.a(view, "Search complete").a("Action").a();
+            Snackbar.make(view, "Search complete", Snackbar.LENGTH_LONG).setAction("Action", null).show();
         }
         return routeInfo;
     }

@@ -95,7 +95,7 @@ public final class RouteSearchTask extends AsyncTask {
             // The unescaped names, alias part included, are kept for display and fares.
             from = params[0];
             to = params[1];
-            Snackbar.a(callback, "Search complete").a("Action").a();
+            Snackbar.make(callback.container, "Search complete", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             if (direct == null || direct.getCount() == 0) {
 
                 // No direct route: look for a change-over stop served by routes from both ends
@@ -184,7 +184,7 @@ public final class RouteSearchTask extends AsyncTask {
                     text.setText(routeName);
                     tv.setText("" + (count++));
                     root.addView(v2);
-                    new FareLoadTask(v, sType.getText().toString(), busType, fare).execute(routeName, v.source, v.destination);
+                    new FareLoadTask(v, sType.getText().toString(), busType, fare).execute(new String[] { routeName, v.source, v.destination });
 
                     v2.setOnClickListener(new RouteOpenListener(v, routeName));
                     // When offline, only the first route is listed.

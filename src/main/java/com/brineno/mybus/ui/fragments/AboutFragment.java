@@ -1,7 +1,7 @@
 package com.brineno.mybus.ui.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 /**
  * Fragment About
  */
-public final class AboutFragment extends o{
+public final class AboutFragment extends Fragment{
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Static screen, inflated with no parent, so container layout params are not applied.
         return inflater.inflate(com.brineno.mybus.R.layout.fragment_about, null);
     }

@@ -29,10 +29,10 @@ class AddressResultReceiver extends ResultReceiver
 	 *  Receives data sent from FetchAddressIntentService and updates the UI of NearestStop.
 	 */
 	@Override
-	protected final void a(int resultCode, Bundle resultData)
+	protected final void onReceiveResult(int resultCode, Bundle resultData)
 	{
 		// Display the address string or an error message sent from the intent service.
-		super.a(resultCode, resultData);
+		super.onReceiveResult(resultCode, resultData);
 		Log.i(nearestStop.TAG," onReceiveResult ");
 		// addressText is overwritten even on failure. Result code 0 is the only success case; any
 		// other code shows no_address_found.

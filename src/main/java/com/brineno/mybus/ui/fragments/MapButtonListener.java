@@ -20,7 +20,7 @@ final class MapButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent i = new Intent(nearestStop.f(),Maps.class);
+		Intent i = new Intent(nearestStop.getContext(),Maps.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// With no location, only the markers from setMarkers are sent. Otherwise the user's
@@ -30,6 +30,6 @@ final class MapButtonListener implements View.OnClickListener {
 					nearestStop.location.getLongitude(), "You Are Here"));
 		// Maps reads the list back under the key "MARKER_LIST".
 		i.putExtra("MARKER_LIST", nearestStop.markers);
-		nearestStop.f().startActivity(i);
+		nearestStop.getContext().startActivity(i);
 	}
 }

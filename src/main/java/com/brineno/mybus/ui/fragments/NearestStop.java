@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.brineno.mybus.model.FetchAddressIntentService;
 import com.brineno.mybus.model.LocationTracker;
 import com.brineno.mybus.model.task.GeocodeAddressTask;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Shows the user's address and nearby stop cards. The address text comes back through
  * AddressResultReceiver, and the cards and markers come through CardListCallback.
  */
-public final class NearestStop extends o {
+public final class NearestStop extends Fragment {
 
 	TextView locationText;
 	private ImageButton mapButton;
@@ -48,7 +49,7 @@ public final class NearestStop extends o {
 	private AddressResultReceiver addressReceiver;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with no parent, so no layout params from the container are applied to the root
 		// view.
 		rootView = inflater.inflate(com.brineno.mybus.R.layout.fragment_nearest_stop, null);
@@ -61,13 +62,13 @@ public final class NearestStop extends o {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Handler handler = new Handler();
 
 		addressReceiver = new AddressResultReceiver(this, handler);
-		locationHelper = new LocationTracker(f(), this);
+		locationHelper = new LocationTracker(getContext(), this);
 
 		if (savedInstanceState != null)
 		{
@@ -86,21 +87,21 @@ public final class NearestStop extends o {
 
 	}
 
-	@Override public final void c() {
-		super.c();
+	@Override public final void onStart() {
+		super.onStart();
 		// Connect the location API client
 		LocationTracker tracker = this.locationHelper;
 		tracker.apiClient.e();
 		Log.v(tracker.tag, " Latitude  Start");
 	}
 
-	@Override public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	@Override public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		mapButton.setOnClickListener(new MapButtonListener(this, (byte) 0));
 	}
 
-	@Override public final void d() {
-		super.d();
+	@Override public final void onStop() {
+		super.onStop();
 		// Disconnect the location API client
 		LocationTracker tracker = this.locationHelper;
 		tracker.apiClient.g();
@@ -108,27 +109,27 @@ public final class NearestStop extends o {
 	}
 
 	@Override
-	public final void m()
+	public final void onResume()
 	{
-		super.m();
+		super.onResume();
 		// Requests updates only while apiClient.i() holds and none are active yet; the flag is set
 		// right after.
 		if (locationHelper.apiClient.i() && !requestingLocation) {
 			// Start location updates
 			LocationTracker tracker = this.locationHelper;
 			tracker.locationRequest = new LocationRequest();
-			com.google.android.gms.location.i.b.a(tracker.apiClient, tracker.locationRequest, tracker);
+			LocationServices.FusedLocationApi.a(tracker.apiClient, tracker.locationRequest, tracker);
 			requestingLocation = true;
 		}
 	}
 
 	@Override
-	public final void d(Bundle savedInstanceState)
+	public final void onSaveInstanceState(Bundle savedInstanceState)
 	{
 		// Written under the same keys that a(Bundle) reads back.
 		savedInstanceState.putBoolean("REQUEST_LOCATION", requestingLocation);
 		savedInstanceState.putParcelable("LCOATION_KEY", savedLocationKey);
-		super.d(savedInstanceState);
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	/**
@@ -136,7 +137,7 @@ public final class NearestStop extends o {
 	 */
 	void showAddress()
 	{
-		Snackbar.a(R, "Location Result received " + addressText).a();
+		Snackbar.make(getView(), "Location Result received " + addressText, Snackbar.LENGTH_LONG).show();
 		locationText.setText(addressText);
 	}
 
@@ -147,7 +148,7 @@ public final class NearestStop extends o {
 		if(location != null)
 		{
 			// Create an intent for passing to the intent service responsible for fetching the address.
-			Intent intent = new Intent(f(), FetchAddressIntentService.class);
+			Intent intent = new Intent(getContext(), FetchAddressIntentService.class);
 
 			// These key strings form the contract with FetchAddressIntentService. The reply is
 			// read back under the matching RESULT_DATA_KEY.
@@ -156,10 +157,10 @@ public final class NearestStop extends o {
 			// Start the service. If the service isn't already running, it is instantiated and started
 			// (creating a process for it if needed); if it is running then it remains running. The
 			// service kills itself automatically once all intents are processed.
-			f().startService(intent);
+			getContext().startService(intent);
 
 			// Runs alongside the service. Its cards and markers are delivered to CardListCallback.
-			new GeocodeAddressTask(f(), location, new CardListCallback(this, (byte) 0)).execute();
+			new GeocodeAddressTask(getContext(), location, new CardListCallback(this, (byte) 0)).execute();
 
 			mapButton.setVisibility(View.VISIBLE);
 			// Stored only for a non-null location. MapButtonListener reads it to add the "You Are

@@ -2,8 +2,8 @@ package com.brineno.mybus.ui.fragments;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.ar;
-import android.support.v4.app.o;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Platform Information Fragment
  */
-public final class PlatformInfoFragment extends o implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
+public final class PlatformInfoFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
 
 	private TextView platformMessage;
 	private HighlightCursorAdapter suggestionAdapter;
@@ -56,7 +56,7 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 	private RecyclerView stopRecyclerView;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(com.brineno.mybus.R.layout.fragment_platform_info, null);
 		depotSpinner = (Spinner)rootView.findViewById(com.brineno.mybus.R.id.spinner_bus_depo);
 		searchInput = (AutoCompleteTextView) rootView.findViewById(com.brineno.mybus.R.id.txt_autocomplete_view);
@@ -64,7 +64,7 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 		searchTypeGroup = (RadioGroup) rootView.findViewById(com.brineno.mybus.R.id.radioGroup_search_type);
 		stopRecyclerView = (RecyclerView) rootView.findViewById(com.brineno.mybus.R.id.RcView_stop_name);
 
-	        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(f());
+	        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
 	        stopRecyclerView.setLayoutManager(layoutManager);
 
 		shareButton = (ImageButton) rootView.findViewById(com.brineno.mybus.R.id.img_btn_share);
@@ -73,11 +73,11 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		depotAdapter = new ArrayAdapter<String>(f(),android.R.layout.simple_spinner_dropdown_item, depots);
+		depotAdapter = new ArrayAdapter<String>(getContext(),android.R.layout.simple_spinner_dropdown_item, depots);
 		depotAdapter.setDropDownViewResource(com.brineno.mybus.R.layout.support_simple_spinner_dropdown_item);
 
 		// The initial load matches the default platform search type and depots[0]: loader 3,
@@ -88,9 +88,9 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		depotSpinner.setAdapter(depotAdapter);
 		depotSpinner.setOnItemSelectedListener(this);
@@ -109,12 +109,12 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 		stopRecyclerView.setAdapter(stopAdapter);
 	}
 
-	@Override public final void o() {
-		super.o();
+	@Override public final void onDestroy() {
+		super.onDestroy();
 		if(loaderId != -1) {
-			ar loaderManager = g().d();
+			LoaderManager loaderManager = getActivity().getSupportLoaderManager();
 			Log.v("PlatformInfo "," Loaderid "+loaderId);
-			loaderManager.a(loaderId);
+			loaderManager.destroyLoader(loaderId);
 		}
 	}
 
@@ -154,8 +154,8 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 		if(inputValid)
 		{
 			String locVal = 1 + "";
-			database = BusDatabase.getInstance(f());
-			database.open();
+			database = BusDatabase.getInstance(getContext());
+			database.openDatabase();
 			if(location.contains("Majestic"))
 			{
 				locVal = 1 + "";
@@ -172,7 +172,7 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 					+"bus_depo= ?";
 
 			Log.v(database.tag,"bus"+ location.contains("Mejestic")+ location+ " sql "+ sql);
-			Cursor c = database.db.rawQuery(sql, new String[]{searchInput.getText().toString(), locVal});
+			Cursor c = database.database.rawQuery(sql, new String[]{searchInput.getText().toString(), locVal});
 			// looping through all rows and adding to list
 			c.moveToFirst();  
 
@@ -185,14 +185,14 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 				c.moveToNext();
 			}
 			stopAdapter.items = stops;
-			stopAdapter.d.a();
+			stopAdapter.notifyDataSetChanged();
 			// display stops list
 			rootView.findViewById(com.brineno.mybus.R.id.card_RcView_stop_name).setVisibility(View.VISIBLE);
 			platformMessage.setVisibility(View.VISIBLE);
 			rootView.findViewById(com.brineno.mybus.R.id.txt_info_msg).setVisibility(View.GONE);
 			platformMessage.setText(text);
 
-		    	AppLinkHelper appHelper = new AppLinkHelper(g());
+		    	AppLinkHelper appHelper = new AppLinkHelper(getActivity());
 			// Sharing is enabled only after a search has run; resetView disables it again.
 			appHelper.setButtonState(shareButton,true);
 
@@ -244,25 +244,25 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 	final void loadPlatforms(int id, String tableName, String[] from,int[] to, String whereCol, String whereVal)
 	{
 		loaderId = id;
-		suggestionAdapter = new HighlightCursorAdapter(f(), null, from, to, tableName, whereCol, whereVal);
+		suggestionAdapter = new HighlightCursorAdapter(getContext(), null, from, to, tableName, whereCol, whereVal);
 		suggestionAdapter.setFilterProvider();
-		DataLoaderCallbacks recordLoader = new DataLoaderCallbacks(f(), suggestionAdapter);
+		DataLoaderCallbacks recordLoader = new DataLoaderCallbacks(getContext(), suggestionAdapter);
 
-		ar loaderManager = g().d();
+		LoaderManager loaderManager = getActivity().getSupportLoaderManager();
 
 		Bundle loaderArgs = new Bundle();
 		loaderArgs.putString("WHERE",whereCol);
 		loaderArgs.putString("WHERE_Val",whereVal);
 
 
-		android.support.v4.b.i routeLoader = loaderManager.b(id);
+		android.support.v4.content.Loader routeLoader = loaderManager.getLoader(id);
 		// A loader already under this id takes the b(...) path with the new args; otherwise a(...)
 		// is used.
-		if(routeLoader !=null && !routeLoader.l_2) {
-			loaderManager.b(id, loaderArgs, recordLoader).g();
+		if(routeLoader !=null && !routeLoader.isReset()) {
+			loaderManager.restartLoader(id, loaderArgs, recordLoader).forceLoad();
 		}
 		else {
-			loaderManager.a(id, loaderArgs, recordLoader).g();
+			loaderManager.initLoader(id, loaderArgs, recordLoader).forceLoad();
 		}
 
 		// Picking a suggestion fills the input with the value of from[0].
@@ -282,7 +282,7 @@ public final class PlatformInfoFragment extends o implements AdapterView.OnItemC
 		rootView.findViewById(com.brineno.mybus.R.id.txt_info_msg).setVisibility(View.VISIBLE);
 		platformMessage.setVisibility(View.INVISIBLE);
 
-		AppLinkHelper appHelper = new AppLinkHelper(g());
+		AppLinkHelper appHelper = new AppLinkHelper(getActivity());
 		appHelper.setButtonState(shareButton,false);
 	}
 

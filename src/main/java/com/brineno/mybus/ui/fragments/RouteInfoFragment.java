@@ -3,8 +3,8 @@ package com.brineno.mybus.ui.fragments;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ar;
-import android.support.v4.app.o;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.brineno.mybus.model.task.RouteDetailsTask;
 /**
  * RouteInfoFragment
  */
-public final class RouteInfoFragment extends o implements AdapterView.OnItemClickListener {
+public final class RouteInfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     /**
      * Route search screen. Picking a route id shows the route details card and that route's stops.
@@ -40,7 +40,7 @@ public final class RouteInfoFragment extends o implements AdapterView.OnItemClic
     private AsyncTask detailsTask;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.brineno.mybus.R.layout.fragment_rn_info, null);
         busIdInput = (AutoCompleteTextView) rootView.findViewById(com.brineno.mybus.R.id.txt_bus_id);
         stopsList = (ListView) rootView.findViewById(com.brineno.mybus.R.id.lstViewStopsList);
@@ -50,28 +50,28 @@ public final class RouteInfoFragment extends o implements AdapterView.OnItemClic
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         String[] from = new String[]{"route_id"};
         int[] to = new int[]{android.R.id.text1};
         String tableName = "routeinfo";
         // Route ids come from routeinfo with no where-clause, under loader id 1.
-        suggestionAdapter = new HighlightCursorAdapter(f(), null, from, to, tableName, null, null);
-        DataLoaderCallbacks recordLoader = new DataLoaderCallbacks(f(), suggestionAdapter);
-        ar loaderManager = g().d();
-        android.support.v4.b.i serviceLoader = loaderManager.b(1);
+        suggestionAdapter = new HighlightCursorAdapter(getContext(), null, from, to, tableName, null, null);
+        DataLoaderCallbacks recordLoader = new DataLoaderCallbacks(getContext(), suggestionAdapter);
+        LoaderManager loaderManager = getActivity().getSupportLoaderManager();
+        android.support.v4.content.Loader serviceLoader = loaderManager.getLoader(1);
         // A new loader is created when none exists or when l_2 is set. Otherwise the existing one
         // is used through b(...).
-        if (serviceLoader == null || serviceLoader.l_2) {
-            loaderManager.a(1, null, recordLoader).g();
+        if (serviceLoader == null || serviceLoader.isReset()) {
+            loaderManager.initLoader(1, null, recordLoader).forceLoad();
         } else {
-            loaderManager.b(1, null, recordLoader).g();
+            loaderManager.restartLoader(1, null, recordLoader).forceLoad();
         }
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         busIdInput.setAdapter(suggestionAdapter);
         busIdInput.setThreshold(1);
         busIdInput.setOnItemClickListener(this);
@@ -80,15 +80,15 @@ public final class RouteInfoFragment extends o implements AdapterView.OnItemClic
         suggestionAdapter.setCursorToStringConverter(autoCompletion);
 
         // stopsCursor is null until a route is picked, so the list starts empty.
-        stopAdapter = new SimpleColumnCursorAdapter(f(), stopsCursor,
+        stopAdapter = new SimpleColumnCursorAdapter(getContext(), stopsCursor,
                 new String[]{"stop_name", "stop_address"},
                 new int[]{com.brineno.mybus.R.id.content, com.brineno.mybus.R.id.service_type});
         stopsList.setAdapter(stopAdapter);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onDestroy() {
+        super.onDestroy();
         if (detailsTask != null) {
             detailsTask.cancel(true);
         }
@@ -109,15 +109,15 @@ public final class RouteInfoFragment extends o implements AdapterView.OnItemClic
                 com.brineno.mybus.R.id.txt_route_id_info_route_journey_time};
 
         // Fills the four views with the four columns listed above, in the same order.
-        AsyncTask m_TrackTask = new RouteDetailsTask(f()
+        AsyncTask m_TrackTask = new RouteDetailsTask(getContext()
                 , viewRouteInfo, colRouteInfo, routeViewIds
                 , routeId).execute();
         detailsTask = m_TrackTask;
 
         // Fetch the list of stops for the selected route id
-        BusDatabase bDb = BusDatabase.getInstance(f());
-        bDb.open();
-        stopsCursor = bDb.query("routestops", new String[]{"stop_name",
+        BusDatabase bDb = BusDatabase.getInstance(getContext());
+        bDb.openDatabase();
+        stopsCursor = bDb.queryColumn("routestops", new String[]{"stop_name",
                 "stop_address"}, "route_id", routeId);
         // The stops list shows stop_name and stop_address for the picked route.
         stopAdapter.swapCursor(stopsCursor);

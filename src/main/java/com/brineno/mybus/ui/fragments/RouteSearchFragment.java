@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ar;
-import android.support.v4.app.o;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.text.Editable;
 import android.util.Log;
@@ -20,20 +20,20 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.brineno.mybus.AppData;
+import com.brineno.mybus.AppCache;
 import com.brineno.mybus.R;
 import com.brineno.mybus.model.adapter.DataLoaderCallbacks;
 import com.brineno.mybus.model.adapter.HighlightCursorAdapter;
 import com.brineno.mybus.model.task.RouteSearchTask;
-import com.brineno.mybus.ui.SearchResultView;
-import com.brineno.mybus.ui.ShareRouteListener;
+import com.brineno.mybus.ui.RouteCardView;
+import com.brineno.mybus.ui.ShareClickListener;
 import com.brineno.mybus.util.AppLinkHelper;
 
 /*
  * Fragment for searching routes between two stops.
  * 
  */
-public final class RouteSearchFragment extends android.support.v4.app.o
+public final class RouteSearchFragment extends Fragment
         implements View.OnClickListener {
 
     /** The route ui. */
@@ -55,7 +55,7 @@ public final class RouteSearchFragment extends android.support.v4.app.o
     private HighlightCursorAdapter stopsAdapter;
 
     /** The search result. */
-    private SearchResultView searchResult;
+    private RouteCardView searchResult;
 
     /** The search task. */
     private AsyncTask searchTask;
@@ -77,7 +77,7 @@ public final class RouteSearchFragment extends android.support.v4.app.o
      * fragment the click listener for both buttons.
      */
     @Override
-    public View a(LayoutInflater nflater, ViewGroup container,
+    public View onCreateView(LayoutInflater nflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         // With a null parent, the layout params of the root in the layout file are not applied;
@@ -111,10 +111,10 @@ public final class RouteSearchFragment extends android.support.v4.app.o
      * Builds one suggestion adapter over the shared stops cursor and hands it to loader id 0.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // Always call the superclass.
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Set up the cursor adapter.
         // Columns from the cursor.
@@ -123,36 +123,33 @@ public final class RouteSearchFragment extends android.support.v4.app.o
         // Fields on the UI to which we map.
         int[] to = new int[] { android.R.id.text1 };
 
-        Cursor c = AppData.getInstance().stopsCursor;
+        Cursor c = AppCache.getInstance().stopsCursor;
         Log.v("Main", " Cursor" + c);
 
-        stopsAdapter = new HighlightCursorAdapter(f(), c, from, to,
+        stopsAdapter = new HighlightCursorAdapter(getContext(), c, from, to,
                 "stops_list", null, null);
 
         // Initialise the cursor loader.
-        DataLoaderCallbacks loader = new DataLoaderCallbacks(f(),
+        DataLoaderCallbacks loader = new DataLoaderCallbacks(getContext(),
                 stopsAdapter);
 
-        ar lm = g()
-                .d();
+        LoaderManager lm = getActivity().getSupportLoaderManager();
 
         // Both branches use loader id 0 and the same callbacks; which call runs depends only on
         // whether a loader exists and on its l_2 flag.
-        android.support.v4.b.i mLaoder = lm.b(0);
+        android.support.v4.content.Loader mLaoder = lm.getLoader(0);
 
         // Check if the loader is already there. If not, init a new one.
-        if (mLaoder == null || mLaoder.l_2) {
-            lm.a(0, null, loader)
-                    .g();
+        if (mLaoder == null || mLaoder.isReset()) {
+            lm.initLoader(0, null, loader).forceLoad();
         } else {
-            lm.b(0, null, loader)
-                    .g();
+            lm.restartLoader(0, null, loader).forceLoad();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Set the suggestion list and source.
         toInput.setAdapter(stopsAdapter);
@@ -162,7 +159,7 @@ public final class RouteSearchFragment extends android.support.v4.app.o
         fromInput.setThreshold(1);
         toInput.setThreshold(1);
 
-        stopsAdapter.a();
+        stopsAdapter.setFilterProvider();
 
         // Show the stop name in the text field when a suggestion is picked.
         stopsAdapter
@@ -174,15 +171,15 @@ public final class RouteSearchFragment extends android.support.v4.app.o
      * Cancels the pending search of the current result.
      */
     @Override
-    public void d() {
+    public void onStop() {
 
-        super.d();
+        super.onStop();
 
         // The cancelled flag is set even when no task is attached to the result.
         if (searchResult != null) {
-            searchResult.cancelled = true;
-            if (searchResult.task != null) {
-                searchResult.task.cancel(true);
+            searchResult.offline = true;
+            if (searchResult.loadTask != null) {
+                searchResult.loadTask.cancel(true);
             }
         }
 
@@ -195,8 +192,8 @@ public final class RouteSearchFragment extends android.support.v4.app.o
      *            the out state
      */
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Log.v(logTag, " onSaveInstanceState" + outState);
         // These keys must match the ones read back in e(Bundle); empty fields are saved as empty
         // strings.
@@ -208,8 +205,8 @@ public final class RouteSearchFragment extends android.support.v4.app.o
      * {@inheritDoc}
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         Log.v(logTag, " onViewStateRestored" + savedInstanceState);
         // Nothing is restored when no state is passed.
         if (savedInstanceState != null) {
@@ -222,8 +219,8 @@ public final class RouteSearchFragment extends android.support.v4.app.o
      * Cancels the running search task.
      */
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Only the latest task is held, because each search overwrites searchTask.
         if (searchTask != null) {
@@ -259,37 +256,37 @@ public final class RouteSearchFragment extends android.support.v4.app.o
             // hidden either way.
             if (src != null && dest != null && src.length() > 0
                     && dest.length() > 0) {
-                searchResult = new SearchResultView(g(),
+                searchResult = new RouteCardView(getActivity(),
                         fromInput.getText().toString(), toInput
                         .getText().toString());
 
                 // Build the result card.
-                searchResult.card = (CardView) ((LayoutInflater) searchResult
+                searchResult.container = (CardView) ((LayoutInflater) searchResult
                         .getContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.card_view_search_result, null);
-                ((TextView) searchResult.card
+                ((TextView) searchResult.container
                         .findViewById(R.id.txt_route_search_from))
                         .setText(searchResult.source);
-                ((TextView) searchResult.card
+                ((TextView) searchResult.container
                         .findViewById(R.id.txt_route_search_to))
                         .setText(searchResult.destination);
                 // Radius and padding are raw pixel values, not scaled for screen density.
-                searchResult.card.setRadius(15.0F);
-                searchResult.card.setPadding(15, 15, 15, 15);
+                searchResult.container.setRadius(15.0F);
+                searchResult.container.setPadding(15, 15, 15, 15);
 
                 // The share button stays disabled until a result is there.
-                ImageButton shareButton = (ImageButton) searchResult.card
+                ImageButton shareButton = (ImageButton) searchResult.container
                         .findViewById(R.id.img_btn_share_route);
                 shareButton.setClickable(false);
                 shareButton.setEnabled(false);
-                shareButton.setOnClickListener(new ShareRouteListener(
+                shareButton.setOnClickListener(new ShareClickListener(
                         searchResult, (byte) 0));
                 Activity activity = searchResult.activity;
                 new AppLinkHelper(activity);
-                AppLinkHelper.setButtonEnabled(shareButton, false);
+                AppLinkHelper.setButtonState(shareButton, false);
 
-                CardView card = searchResult.card;
+                CardView card = searchResult.container;
 
                 // Add the card to the content layout.
                 ViewGroup rLayout = (ViewGroup) routeView
@@ -328,20 +325,20 @@ public final class RouteSearchFragment extends android.support.v4.app.o
                  * Start the route search.
                  */
 
-                searchTask = new RouteSearchTask(f(),
-                        searchResult, getSearchType()).execute(
+                searchTask = new RouteSearchTask(getContext(),
+                        searchResult, getSearchType()).execute(new String[] {
                         fromInput.getText().toString(),
-                        toInput.getText().toString());
+                        toInput.getText().toString() });
 
             }
 
             // Runs after every search click, whether or not a search started.
-            InputMethodManager imm = (InputMethodManager) g()
+            InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(
                             Context.INPUT_METHOD_SERVICE);
 
             try {
-                imm.hideSoftInputFromWindow(g()
+                imm.hideSoftInputFromWindow(getActivity()
                         .getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
                 // No focused view; nothing to hide.

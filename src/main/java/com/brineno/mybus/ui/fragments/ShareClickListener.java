@@ -46,7 +46,7 @@ final class ShareClickListener implements View.OnClickListener {
                 message += "," + fragment.stops.get(i);
             }
         }
-	    AppLinkHelper appHelper = new AppLinkHelper(fragment.g());
+	    AppLinkHelper appHelper = new AppLinkHelper(fragment.getActivity());
 	    appHelper.share(message);
     }
 }

@@ -1,0 +1,40 @@
+package com.brineno.mybus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brineno.mybus.model.db.BusDatabase;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** Helpers shared by the tests. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** BusDatabase's instance outlives a test inside one sandbox; each test gets a fresh app. */
+    public static void resetDatabase() throws Exception {
+        Field instance = BusDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppCache.getInstance().stopsCursor = null;
+    }
+
+    /** Runs the main looper until the condition holds: background work posts back to it. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

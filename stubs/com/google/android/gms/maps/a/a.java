@@ -1,0 +1,7 @@
+// Stand-in for Google Play services (not Google's code): a projection delegate, handed across a binder.
+package com.google.android.gms.maps.a;
+
+import android.os.IInterface;
+
+public interface a extends IInterface {
+}
