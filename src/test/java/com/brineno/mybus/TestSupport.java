@@ -2,11 +2,16 @@ package com.brineno.mybus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.brineno.mybus.model.db.BusDatabase;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Helpers shared by the tests. */
@@ -35,6 +40,17 @@ public final class TestSupport {
                 throw new AssertionError("condition not met in time");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Lets view animations run: Robolectric never calls computeScroll unless the views draw. */
+    public static void settle(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth() > 0 ? decor.getWidth() : 1,
+                decor.getHeight() > 0 ? decor.getHeight() : 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 }
