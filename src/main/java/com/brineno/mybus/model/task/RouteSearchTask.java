@@ -165,14 +165,13 @@ public final class RouteSearchTask extends AsyncTask {
                     // Column 1 is Route_id from the direct query.
                     String routeName = routes.getString(1);
 
-                    // K routes leave busType unchanged, so the previous route's type, or "" for
-                    // the first row, goes to FareLoadTask.
+                    // The service type and the bus type are the fare's type and subtype.
                     if (routeName.startsWith("V")) {
                         sType.setText("AC");
                         busType = "Vajra";
                     } else if (routeName.startsWith("K")) {
                         sType.setText("VayuVajra Service");
-
+                        busType = "Vajra";
                     } else {
 
                         sType.setText("General");
