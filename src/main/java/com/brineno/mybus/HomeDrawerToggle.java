@@ -7,8 +7,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * A drawer toggle that hides the soft keyboard in a(View) before handing the view to the
- * superclass.
+ * A drawer toggle that hides the soft keyboard in onDrawerOpened(View) before handing the view
+ * to the superclass.
  */
 final class HomeDrawerToggle extends ActionBarDrawerToggle {
 

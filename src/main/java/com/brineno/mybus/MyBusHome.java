@@ -68,8 +68,8 @@ public class MyBusHome extends AppCompatActivity
 		navigationView.setNavigationItemSelectedListener(this);
 		
 		busDatabase = BusDatabase.getInstance(getBaseContext());
-		// initialize receives the handle returned by open, so the database must be opened before
-		// it.
+		// isDatabaseValid receives the handle returned by openDatabase, so the database must be
+		// opened before it.
 		final SQLiteDatabase database = busDatabase.openDatabase();
 		busDatabase.isDatabaseValid(database);
 		busDatabase.openDatabase();

@@ -3,11 +3,18 @@
 package com.google.android.gms.maps;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
-public final class GoogleMapOptions {
+public final class GoogleMapOptions implements Parcelable {
 
     public static final Creator CREATOR = new Creator();
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel out, int flags) {
     }
 

@@ -3,10 +3,10 @@
 // exception header of the reply before its result.
 package com.google.android.gms.maps.a;
 
-import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 abstract class BinderProxy implements IInterface {
@@ -62,13 +62,13 @@ abstract class BinderProxy implements IInterface {
         return object == null ? null : object.asBinder();
     }
 
-    /** A flag, then the bundle when there is one. */
-    static void writeBundle(Parcel data, Bundle bundle) {
-        if (bundle == null) {
+    /** A flag, then the value when there is one. */
+    static void writeOptional(Parcel data, Parcelable value) {
+        if (value == null) {
             data.writeInt(0);
         } else {
             data.writeInt(1);
-            bundle.writeToParcel(data, 0);
+            value.writeToParcel(data, 0);
         }
     }
 }

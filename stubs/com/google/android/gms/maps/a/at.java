@@ -34,12 +34,7 @@ final class at extends BinderProxy implements ar {
     public m a(com.google.android.gms.a.j context, GoogleMapOptions options) throws RemoteException {
         Parcel data = start();
         data.writeStrongBinder(binderOf(context));
-        if (options == null) {
-            data.writeInt(0);
-        } else {
-            data.writeInt(1);
-            options.writeToParcel(data, 0);
-        }
+        writeOptional(data, options);
         final IBinder result = sendForBinder(3, data);
         return result == null ? null : () -> result;
     }
@@ -68,12 +63,7 @@ final class at extends BinderProxy implements ar {
     public y a(com.google.android.gms.a.j context, StreetViewPanoramaOptions options) throws RemoteException {
         Parcel data = start();
         data.writeStrongBinder(binderOf(context));
-        if (options == null) {
-            data.writeInt(0);
-        } else {
-            data.writeInt(1);
-            options.writeToParcel(data, 0);
-        }
+        writeOptional(data, options);
         final IBinder result = sendForBinder(7, data);
         return result == null ? null : () -> result;
     }

@@ -26,20 +26,15 @@ final class x extends BinderProxy implements v {
             throws RemoteException {
         Parcel data = start();
         data.writeStrongBinder(binderOf(activity));
-        if (options == null) {
-            data.writeInt(0);
-        } else {
-            data.writeInt(1);
-            options.writeToParcel(data, 0);
-        }
-        writeBundle(data, state);
+        writeOptional(data, options);
+        writeOptional(data, state);
         sendNoResult(2, data);
     }
 
     @Override
     public void a(Bundle state) throws RemoteException {
         Parcel data = start();
-        writeBundle(data, state);
+        writeOptional(data, state);
         sendNoResult(3, data);
     }
 
@@ -49,7 +44,7 @@ final class x extends BinderProxy implements v {
         Parcel data = start();
         data.writeStrongBinder(binderOf(inflater));
         data.writeStrongBinder(binderOf(container));
-        writeBundle(data, state);
+        writeOptional(data, state);
         return com.google.android.gms.a.k.a(sendForBinder(4, data));
     }
 
@@ -82,7 +77,7 @@ final class x extends BinderProxy implements v {
     @Override
     public void b(Bundle outState) throws RemoteException {
         Parcel data = start();
-        writeBundle(data, outState);
+        writeOptional(data, outState);
         Parcel reply = send(10, data);
         try {
             if (reply.readInt() != 0) {

@@ -72,7 +72,7 @@ public final class NearestStop extends Fragment {
 
 		if (savedInstanceState != null)
 		{
-			// These keys must match the ones written in d(Bundle), including the spelling
+			// These keys must match the ones written in onSaveInstanceState, including the spelling
 			// "LCOATION_KEY".
 			if (savedInstanceState.keySet().contains("REQUEST_LOCATION"))
 			{
@@ -126,7 +126,7 @@ public final class NearestStop extends Fragment {
 	@Override
 	public final void onSaveInstanceState(Bundle savedInstanceState)
 	{
-		// Written under the same keys that a(Bundle) reads back.
+		// Written under the same keys that onCreate reads back.
 		savedInstanceState.putBoolean("REQUEST_LOCATION", requestingLocation);
 		savedInstanceState.putParcelable("LCOATION_KEY", savedLocationKey);
 		super.onSaveInstanceState(savedInstanceState);

@@ -48,7 +48,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 	private RouteListAdapter stopAdapter;
 	private BusDatabase database;
 	/**
-	 * A value of -1 means no loader has been started, so o() has no id to pass on.
+	 * A value of -1 means no loader has been started, so onDestroy has no id to pass on.
 	 */
 	private int loaderId = -1;
 	private String logTag = "PlatformInfo";
@@ -94,7 +94,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 
 		depotSpinner.setAdapter(depotAdapter);
 		depotSpinner.setOnItemSelectedListener(this);
-		// Uses the adapter that loadPlatforms built in a(Bundle).
+		// Uses the adapter that loadPlatforms built in onCreate.
 		searchInput.setAdapter(suggestionAdapter);
 		// Suggestions appear after a single typed character.
 		searchInput.setThreshold(1);
@@ -256,7 +256,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 
 
 		android.support.v4.content.Loader routeLoader = loaderManager.getLoader(id);
-		// A loader already under this id takes the b(...) path with the new args; otherwise a(...)
+		// A loader already under this id is restarted with the new args; otherwise initLoader
 		// is used.
 		if(routeLoader !=null && !routeLoader.isReset()) {
 			loaderManager.restartLoader(id, loaderArgs, recordLoader).forceLoad();

@@ -35,7 +35,7 @@ public final class RouteInfoFragment extends Fragment implements AdapterView.OnI
     private ListView stopsList;
     private TextView routeInfoMessage;
     /**
-     * Only the most recent details task is held, and o() cancels it.
+     * Only the most recent details task is held, and onDestroy cancels it.
      */
     private AsyncTask detailsTask;
 
@@ -60,8 +60,8 @@ public final class RouteInfoFragment extends Fragment implements AdapterView.OnI
         DataLoaderCallbacks recordLoader = new DataLoaderCallbacks(getContext(), suggestionAdapter);
         LoaderManager loaderManager = getActivity().getSupportLoaderManager();
         android.support.v4.content.Loader serviceLoader = loaderManager.getLoader(1);
-        // A new loader is created when none exists or when l_2 is set. Otherwise the existing one
-        // is used through b(...).
+        // A new loader is created when none exists or when it is reset. Otherwise the existing one
+        // is used through restartLoader.
         if (serviceLoader == null || serviceLoader.isReset()) {
             loaderManager.initLoader(1, null, recordLoader).forceLoad();
         } else {

@@ -136,7 +136,7 @@ public final class RouteSearchFragment extends Fragment
         LoaderManager lm = getActivity().getSupportLoaderManager();
 
         // Both branches use loader id 0 and the same callbacks; which call runs depends only on
-        // whether a loader exists and on its l_2 flag.
+        // whether a loader exists and on whether it is reset.
         android.support.v4.content.Loader mLaoder = lm.getLoader(0);
 
         // Check if the loader is already there. If not, init a new one.
@@ -195,7 +195,7 @@ public final class RouteSearchFragment extends Fragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.v(logTag, " onSaveInstanceState" + outState);
-        // These keys must match the ones read back in e(Bundle); empty fields are saved as empty
+        // These keys must match the ones read back in onViewStateRestored; empty fields are saved as empty
         // strings.
         outState.putString(sourceKey, fromInput.getText().toString());
         outState.putString(destinationKey, toInput.getText().toString());
