@@ -77,6 +77,7 @@ public class InfoScreensTest {
         assertEquals("AC", text(R.id.txt_route_id_info_route_type));
         assertEquals("70 min", text(R.id.txt_route_id_info_route_journey_time));
         assertEquals(View.GONE, home.findViewById(R.id.txt_route_info_msg).getVisibility());
+        TestSupport.idleUntil(() -> "Search complete".equals(TestSupport.snackbarText(home)));
 
         ListView stops = (ListView) home.findViewById(R.id.lstViewStopsList);
         assertEquals(5, stops.getAdapter().getCount());

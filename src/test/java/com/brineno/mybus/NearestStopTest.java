@@ -128,6 +128,7 @@ public class NearestStopTest {
         runAddressService();
         TestSupport.idleUntil(() -> text(R.id.txt_location_user_add).startsWith("Cubbon"));
         assertEquals("Cubbon Park\nBengaluru", text(R.id.txt_location_user_add));
+        assertEquals("Location Result received Cubbon Park\nBengaluru", TestSupport.snackbarText(home));
         TestSupport.idleUntil(() -> ((ViewGroup) home.findViewById(R.id.near_stop_content)).getChildCount() > 0);
         // Koramangala (5.16 km) and Silk Board (6.87 km) are past the 5 km cut.
         assertEquals(Arrays.asList("MG Road 0.72", "Shivajinagar 1.34", "Corporation 1.88", "Majestic 3.12",

@@ -87,6 +87,7 @@ public class RouteSearchTest {
     public void searchListsDirectRoutesWithTypeAndFareAndSharesTheCard() throws Exception {
         View card = search("Shivajinagar", "Silk Board", R.id.search_type_gen);
         assertEquals("Shivajinagar", ((TextView) card.findViewById(R.id.txt_route_search_from)).getText().toString());
+        assertEquals("Search complete", TestSupport.snackbarText(home));
         assertEquals(Arrays.asList("1 201 General Rs.15", "2 KIAS-5 VayuVajra Service Rs.175"), rows(card, 2));
 
         View share = card.findViewById(R.id.img_btn_share_route);

@@ -53,4 +53,11 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
+
+    /** The text of the Snackbar that the activity shows, or null when it shows none. */
+    public static String snackbarText(Activity activity) {
+        android.widget.TextView text = (android.widget.TextView) activity.getWindow().getDecorView()
+                .findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
 }
