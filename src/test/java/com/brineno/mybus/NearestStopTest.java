@@ -34,7 +34,6 @@ import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -188,7 +187,10 @@ public class NearestStopTest {
         Location sent = runAddressService()
                 .getParcelableExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA");
         assertEquals(12.9860, sent.getLatitude(), 1e-9);
-        TestSupport.idleUntil(() -> text(R.id.txt_location_user_add).equals("Shivajinagar Bus Station"));
-        assertEquals(Collections.singletonList("Shivajinagar 0.08"), cards().subList(0, 1));
+        assertTrue(shadowOf(app).getNextStartedService() == null);
+        TestSupport.idleUntil(() -> text(R.id.txt_location_user_add).equals("Shivajinagar Bus Station")
+                && cards().size() >= 5);
+        assertEquals(Arrays.asList("Shivajinagar 0.08", "MG Road 1.17", "Corporation 3.11", "Majestic 3.8", "Indiranagar 3.97"),
+                cards());
     }
 }

@@ -31,7 +31,10 @@ public final class FusedLocationProviderApi {
         return newest;
     }
 
-    /** Asks every enabled provider for updates, delivered to the listener on the main thread. */
+    /**
+     * Asks every enabled provider but the passive one for updates, delivered to the listener on the
+     * main thread. The passive provider repeats the fixes of the others, so each fix comes once.
+     */
     public void a(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         LocationManager manager = manager(client);
         android.location.LocationListener androidListener = new android.location.LocationListener() {
@@ -41,7 +44,9 @@ public final class FusedLocationProviderApi {
             }
         };
         for (String provider : manager.getProviders(true)) {
-            manager.requestLocationUpdates(provider, 0L, 0f, androidListener, Looper.getMainLooper());
+            if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                manager.requestLocationUpdates(provider, 0L, 0f, androidListener, Looper.getMainLooper());
+            }
         }
         client.updateListeners.add(androidListener);
     }
