@@ -90,8 +90,8 @@ public class TimeTable extends FragmentActivity {
 			int stopsCount = timeTableCursor2.getCount();
 			debugPrint( " StopsCount " + stopsCount );
 			// Both columns hold comma-separated "H:MM" times, and only the first entry is used.
-			// For example, "6:30,7:15" gives hour 6 and minute 30, so the value passed to set is
-			// 390.
+			// For example, "6:30,7:15" gives hour 6 and minute 30, so time is set to 6:30 on 1 January 1970
+			// in the device's time zone.
 			String[] origins = origin.split(",");
 			String[] desties = dest.split(",");
 			
@@ -103,7 +103,7 @@ public class TimeTable extends FragmentActivity {
 			int min = Integer.parseInt(time1[1]);
 			
 			Time time = new Time();
-			time.set((hour*60) + min);
+			time.set(0, min, hour, 1, 0, 1970);
 			
 			debugPrint(" Time " + time.hour + "  " + time.minute);
 			time1 = desties[0].split(":");
@@ -111,7 +111,7 @@ public class TimeTable extends FragmentActivity {
 			min = Integer.parseInt(time1[1]);
 			
 			Time time2 = new Time();
-			time2.set((hour*60) + min);
+			time2.set(0, min, hour, 1, 0, 1970);
 			
 			debugPrint(" Time " + time2.hour + "  " + time2.minute);
 			

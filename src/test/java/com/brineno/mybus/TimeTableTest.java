@@ -47,14 +47,19 @@ public class TimeTableTest {
         assertEquals("Banashankari", ((TextView) stops.getChildAt(3).findViewById(R.id.content)).getText().toString());
 
         // Every route's stops, in order, each with its time.
-        Matcher stop = Pattern.compile(" stop (\\d+) stop_name  (.+?)  \t\t\\d+ :\\d+").matcher(printed.toString());
+        Matcher stop = Pattern.compile(" stop (\\d+) stop_name  (.+?)  \t\t(\\d+ :\\d+)").matcher(printed.toString());
         List<String> printedStops = new ArrayList<String>();
+        List<String> times = new ArrayList<String>();
         while (stop.find()) {
             printedStops.add(stop.group(1) + " " + stop.group(2));
+            times.add(stop.group(3));
         }
         assertEquals(27, printedStops.size());
         assertEquals(Arrays.asList("0 Majestic", "1 Corporation", "2 Jayanagar 4th Block", "3 Banashankari"),
                 printedStops.subList(0, 4));
+        // Route 1 runs from 6:30 to 7:20: one gap of 750000 ms per stop.
+        assertTrue(printed.toString().contains("GAP 750000 diff 3000000"));
+        assertEquals(Arrays.asList("6 :30", "6 :42", "6 :55", "7 :7"), times.subList(0, 4));
         assertEquals(Arrays.asList("0 Kengeri", "1 Rajarajeshwari Nagar"), printedStops.subList(25, 27));
         assertTrue(printed.toString().contains("StopsCount 5   Start time 6:00  dest 6:55"));
     }
