@@ -90,8 +90,8 @@ public class TimeTable extends FragmentActivity {
 			int stopsCount = timeTableCursor2.getCount();
 			debugPrint( " StopsCount " + stopsCount );
 			// Both columns hold comma-separated "H:MM" times, and only the first entry is used.
-			// For example, "6:30,7:15" gives hour 6 and minute 30, so time is set to 6:30 on 1 January 1970
-			// in the device's time zone.
+			// For example, "6:30,7:15" gives hour 6 and minute 30, so time is set to 6:30 on
+			// 1 January 1970 in the device's time zone.
 			String[] origins = origin.split(",");
 			String[] desties = dest.split(",");
 			
