@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +56,7 @@ public class NearestStopTest {
 
     private Application app;
     private LocationManager locations;
+    private ActivityController<MyBusHome> controller;
     private MyBusHome home;
 
     @Before
@@ -64,7 +66,8 @@ public class NearestStopTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        home = Robolectric.buildActivity(MyBusHome.class).setup().get();
+        controller = Robolectric.buildActivity(MyBusHome.class).setup();
+        home = controller.get();
     }
 
     private static Location at(double latitude, double longitude) {
@@ -192,5 +195,21 @@ public class NearestStopTest {
                 && cards().size() >= 5);
         assertEquals(Arrays.asList("Shivajinagar 0.08", "MG Road 1.17", "Corporation 3.11", "Majestic 3.8", "Indiranagar 3.97"),
                 cards());
+    }
+
+    @Test
+    public void aRebuiltScreenLooksUpTheSavedPositionAgain() throws Exception {
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(12.975, 77.600));
+        geocoderAnswers("Cubbon Park");
+        showNearestStop();
+        runAddressService();
+        // The screen is rebuilt, as on a rotation, with the address reply on its way and the
+        // rider moved on.
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(12.9860, 77.6050));
+        home = controller.recreate().get();
+        Location restored = runAddressService()
+                .getParcelableExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA");
+        assertEquals(12.975, restored.getLatitude(), 1e-9);
+        TestSupport.idleUntil(() -> text(R.id.txt_location_user_add).equals("Cubbon Park"));
     }
 }

@@ -80,8 +80,8 @@ public final class NearestStop extends Fragment {
 			}
 			if (savedInstanceState.keySet().contains("LCOATION_KEY"))
 			{
+				// Looked up again in onActivityCreated, once the views exist.
 				savedLocationKey = savedInstanceState.getParcelable("LCOATION_KEY");
-				fetchAddress(location);
 			}
 		}
 
@@ -98,6 +98,10 @@ public final class NearestStop extends Fragment {
 	@Override public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mapButton.setOnClickListener(new MapButtonListener(this, (byte) 0));
+		if (savedInstanceState != null && savedInstanceState.keySet().contains("LCOATION_KEY"))
+		{
+			fetchAddress((Location) savedLocationKey);
+		}
 	}
 
 	@Override public final void onStop() {
@@ -126,9 +130,9 @@ public final class NearestStop extends Fragment {
 	@Override
 	public final void onSaveInstanceState(Bundle savedInstanceState)
 	{
-		// Written under the same keys that onCreate reads back.
+		// Written under the same keys that onCreate reads back; the location is the last one found.
 		savedInstanceState.putBoolean("REQUEST_LOCATION", requestingLocation);
-		savedInstanceState.putParcelable("LCOATION_KEY", savedLocationKey);
+		savedInstanceState.putParcelable("LCOATION_KEY", location);
 		super.onSaveInstanceState(savedInstanceState);
 	}
 
@@ -137,7 +141,9 @@ public final class NearestStop extends Fragment {
 	 */
 	void showAddress()
 	{
-		Snackbar.make(getView(), "Location Result received " + addressText, Snackbar.LENGTH_LONG).show();
+		// A reply that arrives after the views are gone, as on a rotation, has nothing to show on.
+		if (getView() != null)
+			Snackbar.make(getView(), "Location Result received " + addressText, Snackbar.LENGTH_LONG).show();
 		locationText.setText(addressText);
 	}
 
