@@ -12,6 +12,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.brineno.mybus.model.FetchAddressIntentService;
 import com.brineno.mybus.ui.Maps;
+import com.brineno.mybus.util.LocationMarker;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Before;
@@ -37,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 9 and 10: the nearest stops and their map; the test plays the host's part. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,5 +215,44 @@ public class NearestStopTest {
                 .getParcelableExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA");
         assertEquals(12.975, restored.getLatitude(), 1e-9);
         TestSupport.idleUntil(() -> text(R.id.txt_location_user_add).equals("Cubbon Park"));
+    }
+
+    private static List<String> labels(Intent mapIntent) {
+        List<String> labels = new ArrayList<String>();
+        for (Object marker : (List<?>) mapIntent.getSerializableExtra("MARKER_LIST")) {
+            labels.add(((LocationMarker) marker).label);
+        }
+        return labels;
+    }
+
+    @Test
+    public void theMapButtonWorksBeforeTheStopsArriveAndSendsYouAreHereOnce() throws Exception {
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(12.975, 77.600));
+        // Holds the stops search back: tasks run one at a time.
+        final CountDownLatch held = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        }.execute();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_near_stop, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View map = home.findViewById(R.id.img_btn_map);
+        map.performClick();
+        assertEquals(Arrays.asList("You Are Here"), labels(shadowOf(home).getNextStartedActivity()));
+
+        held.countDown();
+        TestSupport.idleUntil(() -> cards().size() == 5);
+        map.performClick();
+        map.performClick();
+        shadowOf(home).getNextStartedActivity();
+        assertEquals(Arrays.asList("MG Road", "Shivajinagar", "Corporation", "Majestic", "Indiranagar", "You Are Here"),
+                labels(shadowOf(home).getNextStartedActivity()));
     }
 }

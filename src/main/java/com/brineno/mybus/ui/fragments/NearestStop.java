@@ -33,7 +33,10 @@ public final class NearestStop extends Fragment {
 	private View rootView;
 	String addressText;
 	Location location;
-	ArrayList markers;
+	/**
+	 * Empty until the stops search delivers its markers.
+	 */
+	ArrayList markers = new ArrayList();
 	private Parcelable savedLocationKey;
 	/**
 	 * Set to true once location updates are registered. It is saved and restored with the instance
