@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.brineno.mybus.model.adapter.RouteListAdapter;
 import com.brineno.mybus.model.db.BusDatabase;
 
 import org.junit.Before;
@@ -142,6 +144,16 @@ public class InfoScreensTest {
         assertFalse(home.findViewById(R.id.img_btn_share).isEnabled());
         // The platform suggestions now come from depot 2.
         assertEquals(Arrays.asList("3"), typeAndPick(input, "3"));
+    }
+
+    @Test
+    public void theRouteLayoutShowsEachItemAsARouteId() {
+        RouteListAdapter adapter = new RouteListAdapter(Arrays.asList("201", "V-500D"), RouteListAdapter.TYPE_ROUTE);
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("V-500D", ((TextView) holder.itemView.findViewById(R.id.txt_item_route_id)).getText().toString());
     }
 
     @Test

@@ -69,13 +69,21 @@ public final class RouteListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     {
 
 
-        // Binds only the count-layout fields, which RouteViewHolder sets only for TYPE_COUNT.
+        // Binds the fields of the layout chosen at construction, the only ones RouteViewHolder sets.
         final RouteViewHolder viewHolder=(RouteViewHolder) holder;
+        if(this.viewType==TYPE_COUNT)
+        {
             // Position is zero-based but shown one-based: position 0 reads "1.".
             viewHolder.countView.setText(String.valueOf(position+1)+".");
             // Items must be CharSequence values such as String.
             viewHolder.contentView.setText((CharSequence) items.get(position));
             viewHolder.countView.setVisibility(View.VISIBLE);
             viewHolder.contentView.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            // The route layout shows the item as its route id.
+            viewHolder.routeIdView.setText((CharSequence) items.get(position));
+        }
     }
 }
