@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -119,6 +120,18 @@ public class RouteSearchTest {
         card = search("Kengeri", "Silk Board", R.id.search_type_all);
         assertEquals(Arrays.asList("NO ROUTE FOUND .."),
                 Arrays.asList(rows(card, 0).get(0).trim()));
+    }
+
+    @Test
+    public void aChangeOverListsEachRouteToAndFromTheChangeStopOnce() throws Exception {
+        SQLiteDatabase database = BusDatabase.getInstance(home).openDatabase();
+        for (String[] stop : new String[][] {{"40", "Yeshwanthpur"}, {"40", "Majestic"}, {"6", "Majestic"},
+                {"6", "Electronic City"}}) {
+            database.execSQL("INSERT INTO routestops (route_id, stop_name) VALUES (?, ?)", stop);
+        }
+        assertEquals(Arrays.asList("1 From Yeshwanthpur take one of the [40, 401] and go to Majestic : "
+                + "Now from Majestic take one of the [6, 356] and go to Electronic City"),
+                rows(search("Yeshwanthpur", "Electronic City", R.id.search_type_gen), 0));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brineno.mybus.R;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -90,17 +91,23 @@ public final class RouteCardView extends CardView {
 			String EndPoint = c.getString(3);
 
 			String value = (String) fromtable.get(StartPoint);
-			if ((value != null) && (!value.contains(routenumber))) {
+			// Whole entries are compared, so route 40 is not taken for part of 401.
+			if ((value != null) && (!Arrays.asList(value.split(", ")).contains(routenumber))) {
 				routenumber = routenumber + ", " + value;
 			} else if (value == null) {
 				fromtable.put(StartPoint, routenumber);
+			} else {
+				// Already listed: the joined list stays as it is.
+				routenumber = value;
 			}
 
 			String valueTo = (String) totable.get(StartPoint);
-			if ((valueTo != null) && (!valueTo.contains(EndPoint))) {
+			if ((valueTo != null) && (!Arrays.asList(valueTo.split(", ")).contains(EndPoint))) {
 				EndPoint = EndPoint + ", " + valueTo;
 			} else if (valueTo == null) {
 				totable.put(StartPoint, EndPoint);
+			} else {
+				EndPoint = valueTo;
 			}
 
 			fromtable.put(StartPoint, routenumber);
