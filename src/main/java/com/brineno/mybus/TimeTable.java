@@ -42,9 +42,10 @@ public class TimeTable extends FragmentActivity {
 			busDatabase.queryColumn("routestops",
 				new String[] {"route_id","stop_name"}, "route_id", routeId);
 		
-		// The grid gets one span per stop row returned for the route.
+		// The grid gets one span per stop row returned for the route, and at least the one span
+		// that it needs.
 		GridLayoutManager manager = new GridLayoutManager(getBaseContext(), 
-				cursor.getCount());
+				Math.max(cursor.getCount(), 1));
 		
 		timeTableView.setLayoutManager(manager);
 		cursor.moveToFirst();

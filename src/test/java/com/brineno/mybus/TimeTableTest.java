@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brineno.mybus.model.db.BusDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -62,5 +65,13 @@ public class TimeTableTest {
         assertEquals(Arrays.asList("6 :30", "6 :42", "6 :55", "7 :7"), times.subList(0, 4));
         assertEquals(Arrays.asList("0 Kengeri", "1 Rajarajeshwari Nagar"), printedStops.subList(25, 27));
         assertTrue(printed.toString().contains("StopsCount 5   Start time 6:00  dest 6:55"));
+    }
+
+    @Test
+    public void aRouteOneWithNoStopsGivesAnEmptyList() {
+        BusDatabase.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+                .delete("routestops", "route_id = ?", new String[] {"1"});
+        TimeTable timeTable = Robolectric.buildActivity(TimeTable.class).setup().get();
+        assertEquals(0, ((ViewGroup) timeTable.findViewById(R.id.lstViewStopsList)).getChildCount());
     }
 }
