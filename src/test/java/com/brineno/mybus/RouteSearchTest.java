@@ -143,6 +143,15 @@ public class RouteSearchTest {
     }
 
     @Test
+    public void aStopWithAnApostropheGetsItsFare() throws Exception {
+        BusDatabase.getInstance(home).openDatabase().execSQL(
+                "INSERT INTO routestops (route_id, stage_number, stop_name) VALUES (?, ?, ?)",
+                new Object[] {"222", 3, "St. John's"});
+        assertEquals(Arrays.asList("1 222 General Rs.10"),
+                rows(search("Kengeri", "St. John's", R.id.search_type_gen), 1));
+    }
+
+    @Test
     public void anEmptyFieldStartsNoSearch() {
         from.setText("Shivajinagar");
         to.setText("");

@@ -35,10 +35,10 @@ public final class FareLoadTask extends AsyncTask {
 		if (!card.offline) {
 			int stageCount = 0;
 			String routeId = args[0];
-			// Single quotes are doubled, the SQL string-literal escape, before the names reach
-			// getStopColumnValue.
-			String src = args[1].replaceAll("'", "''");
-			String dest = args[2].replaceAll("'", "''");
+			// getStopNumber binds the names as arguments, so they go as typed: a name such as
+			// "St. John's" keeps its single quote.
+			String src = args[1];
+			String dest = args[2];
 			int srcStage = database.getStopNumber(routeId, src, "stage_number");
 			int destStage = database.getStopNumber(routeId, dest, "stage_number");
 			if (database.logEnabled) {
