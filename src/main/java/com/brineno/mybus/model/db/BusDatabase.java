@@ -52,13 +52,10 @@ public final class BusDatabase {
         String destination = databasePath + "/bmtc.db";
 
         Log.v("Database ", " copyDatabase ");
-        try {
-
-            InputStream is = context.getResources().getAssets().open("zippedbmtc");
-
-            GZIPInputStream gzipstream = new GZIPInputStream(is);
-
-            OutputStream os = new FileOutputStream(destination);
+        // The streams are closed on every path, an error part-way included.
+        try (InputStream is = context.getResources().getAssets().open("zippedbmtc");
+             GZIPInputStream gzipstream = new GZIPInputStream(is);
+             OutputStream os = new FileOutputStream(destination)) {
 
             byte[] buffer = new byte[512];
             int length;
@@ -68,8 +65,6 @@ public final class BusDatabase {
                 os.write(buffer, 0, length);
             }
             os.flush();
-            os.close();
-            gzipstream.close();
             Log.v("Database ", " copyDatabase ");
 
         } catch (IOException e) {
@@ -166,18 +161,16 @@ public final class BusDatabase {
     }
 
     /**
-     * Opens read-write only when the file exists. Otherwise it returns the handle from an earlier
-     * open, or null if there was none.
+     * Opens read-write only when the file exists and no handle is open yet. Otherwise it returns
+     * the handle from an earlier open, or null if there was none. Tasks call it from worker
+     * threads too, so it holds the lock throughout.
      */
-    public SQLiteDatabase openDatabase() {
+    public synchronized SQLiteDatabase openDatabase() {
         File f = new File(databasePath + "/bmtc.db");
-        if (f.exists() && !f.isDirectory()) {
-            synchronized (this) {
-                database = SQLiteDatabase.openDatabase(databasePath + "/bmtc.db", null, SQLiteDatabase.OPEN_READWRITE);
-            }
+        if (f.exists() && !f.isDirectory() && (database == null || !database.isOpen())) {
+            database = SQLiteDatabase.openDatabase(databasePath + "/bmtc.db", null, SQLiteDatabase.OPEN_READWRITE);
 
-            // Each successful open is kept here until closeAll, so repeated calls hold several
-            // handles.
+            // Each new handle is kept here until closeAll; later calls share it while it is open.
             openDatabases.add(database);
 
         }
@@ -206,6 +199,8 @@ public final class BusDatabase {
 
             } catch (Exception e) {
                 Log.e("Database ", " Database not present " + e.getMessage());
+                // Closed before the file under it is replaced, so no later call reuses it.
+                db.close();
                 copyDatabase();
 
                 return false;
@@ -222,7 +217,7 @@ public final class BusDatabase {
      * Closes every handle opened through openDatabase. The list is not emptied and the database
      * field still refers to the last handle.
      */
-    public void closeAll() {
+    public synchronized void closeAll() {
         for (Object database1 : openDatabases) {
             SQLiteDatabase dattabase = (SQLiteDatabase) database1;
             dattabase.close();

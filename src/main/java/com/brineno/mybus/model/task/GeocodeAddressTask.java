@@ -120,6 +120,7 @@ public final class GeocodeAddressTask extends AsyncTask {
             callback.addCardViews(nearbyStops);
             callback.setMarkers(results);
         }
+        stop.close();
 
     }
 }

@@ -64,7 +64,7 @@ public final class RouteDetailsTask extends AsyncTask {
 
                 i++;
             }
-
+            routeInfo.close();
         }
     }
 

@@ -30,8 +30,8 @@ public final class RouteSearchTask extends AsyncTask {
     int resultType = 0;
 
     /**
-     * mode 0 drops routes starting with V or BIAS. Mode 1 keeps V routes but drops BIAS and G. Any
-     * other value adds no route filter.
+     * mode 0 (General) drops routes starting with V or BIAS. Mode 1 (AC) keeps only the V routes,
+     * and drops BIAS and G. Any other value (All) adds no route filter.
      */
     public RouteSearchTask(Context context, RouteCardView callback, int mode) {
         this.context = context;
@@ -125,6 +125,7 @@ public final class RouteSearchTask extends AsyncTask {
 
                 if (dbAdapter.logEnabled)
                     Log.v(dbAdapter.tag, " SEARCHINDIRECT " + indirectQuery);
+                direct.close();
                 direct = dbAdapter.database.rawQuery(indirectQuery, null);
                 resultType = 1;
             }
@@ -207,14 +208,16 @@ public final class RouteSearchTask extends AsyncTask {
             }
         } else {
             if (routes != null && routes.getCount() != 0) {
-                // The change-over cursor is handed to showRoutes and is not closed here.
+                // showRoutes reads the change-over cursor through before it is closed.
                 v.showRoutes(routes);
+                routes.close();
 
             } else {
                 View v2 = View.inflate(v.activity, R.layout.fragment_item, null);
                 TextView t = (TextView) v2.findViewById(R.id.content);
                 root.addView(v2);
                 t.setText(" NO ROUTE FOUND ..");
+                routes.close();
 
             }
         }
