@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -116,8 +115,8 @@ public class MyBusHome extends AppCompatActivity
 	
 	
 	@Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-    	super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	
     	Log.v("MyBusHome", "onSaveInstanceState " + outState );
     	outState.putInt(FRAGMENT_DISPLAYED, currentNavItemId);

@@ -62,6 +62,7 @@ public class TimeTable extends FragmentActivity {
 				((TextView)view.findViewById(R.id.content)).setText(cursor.getString(2));
 				stopsLayout.addView(view);
 		}
+		cursor.close();
 		
 		database = com.brineno.mybus.model.db.BusDatabase.getInstance(this).openDatabase();
 		
@@ -146,8 +147,10 @@ public class TimeTable extends FragmentActivity {
 					System.out.println();
 				}
 			}
+			timeTableCursor2.close();
 			System.out.println();
 		}
+		cursor1.close();
 	}
 	
 	/**

@@ -76,5 +76,8 @@ public final class FareLoadTask extends AsyncTask {
 			fareView.setText("Rs." + c.getString(0));
 			fareView.setVisibility(View.VISIBLE);
 		}
+		if (c != null) {
+			c.close();
+		}
 	}
 }

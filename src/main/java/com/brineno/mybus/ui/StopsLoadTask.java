@@ -75,4 +75,14 @@ final class StopsLoadTask extends AsyncTask {
 			
 		}
 	}
+
+	/**
+	 * A task cancelled by onStop skips onPostExecute, so the cursor it found is closed here.
+	 */
+	@Override
+	protected final void onCancelled(Object resultent) {
+		if (resultent != null) {
+			((Cursor) resultent).close();
+		}
+	}
 }

@@ -48,7 +48,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 	private RouteListAdapter stopAdapter;
 	private BusDatabase database;
 	/**
-	 * A value of -1 means no loader has been started, so onDestroy has no id to pass on.
+	 * A value of -1 means no loader has been started, so onDestroy has none to destroy.
 	 */
 	private int loaderId = -1;
 	private String logTag = "PlatformInfo";
@@ -114,7 +114,9 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 		if(loaderId != -1) {
 			LoaderManager loaderManager = getActivity().getSupportLoaderManager();
 			Log.v("PlatformInfo "," Loaderid "+loaderId);
-			loaderManager.destroyLoader(loaderId);
+			// Both search types' loaders, 2 and 3, may have been started.
+			loaderManager.destroyLoader(2);
+			loaderManager.destroyLoader(3);
 		}
 	}
 
@@ -184,6 +186,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 				stops.add(c.getString(1));
 				c.moveToNext();
 			}
+			c.close();
 			stopAdapter.items = stops;
 			stopAdapter.notifyDataSetChanged();
 			// display stops list

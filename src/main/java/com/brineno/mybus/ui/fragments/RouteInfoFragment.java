@@ -92,6 +92,9 @@ public final class RouteInfoFragment extends Fragment implements AdapterView.OnI
         if (detailsTask != null) {
             detailsTask.cancel(true);
         }
+        if (stopsCursor != null) {
+            stopsCursor.close();
+        }
     }
 
     @Override
@@ -119,8 +122,9 @@ public final class RouteInfoFragment extends Fragment implements AdapterView.OnI
         bDb.openDatabase();
         stopsCursor = bDb.queryColumn("routestops", new String[]{"stop_name",
                 "stop_address"}, "route_id", routeId);
-        // The stops list shows stop_name and stop_address for the picked route.
-        stopAdapter.swapCursor(stopsCursor);
+        // The stops list shows stop_name and stop_address for the picked route; the previous
+        // route's cursor is closed.
+        stopAdapter.changeCursor(stopsCursor);
         viewRouteInfo.setVisibility(View.VISIBLE);
         rootView.findViewById(com.brineno.mybus.R.id.lstViewStopsList).setVisibility(View.VISIBLE);
         routeInfoMessage.setVisibility(View.GONE);
