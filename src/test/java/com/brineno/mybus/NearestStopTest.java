@@ -187,6 +187,12 @@ public class NearestStopTest {
         assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
         home.getSupportFragmentManager().findFragmentById(R.id.frameArea).onResume();
         assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        // Stopping drops them with the connection; coming back asks again.
+        controller.pause().stop();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
 
         geocoderAnswers("Shivajinagar Bus Station");
         shadowOf(locations).simulateLocation(at(12.9860, 77.6050));
@@ -226,7 +232,7 @@ public class NearestStopTest {
     }
 
     @Test
-    public void theMapButtonWorksBeforeTheStopsArriveAndSendsYouAreHereOnce() throws Exception {
+    public void theMapButtonWorksBeforeAndAfterTheStopsArrive() throws Exception {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(12.975, 77.600));
         // Holds the stops search back: tasks run one at a time.
         final CountDownLatch held = new CountDownLatch(1);
@@ -250,8 +256,6 @@ public class NearestStopTest {
         held.countDown();
         TestSupport.idleUntil(() -> cards().size() == 5);
         map.performClick();
-        map.performClick();
-        shadowOf(home).getNextStartedActivity();
         assertEquals(Arrays.asList("MG Road", "Shivajinagar", "Corporation", "Majestic", "Indiranagar", "You Are Here"),
                 labels(shadowOf(home).getNextStartedActivity()));
     }

@@ -39,8 +39,8 @@ public final class NearestStop extends Fragment {
 	ArrayList markers = new ArrayList();
 	private Parcelable savedLocationKey;
 	/**
-	 * Set to true once location updates are registered. It is saved and restored with the instance
-	 * state so m() registers them at most once.
+	 * Set to true once location updates are registered, and back to false when onStop disconnects.
+	 * It is saved and restored with the instance state so onResume registers them at most once.
 	 */
 	private boolean requestingLocation;
 
@@ -109,9 +109,10 @@ public final class NearestStop extends Fragment {
 
 	@Override public final void onStop() {
 		super.onStop();
-		// Disconnect the location API client
+		// Disconnect the location API client; the updates go with it, so onResume asks again
 		LocationTracker tracker = this.locationHelper;
 		tracker.apiClient.g();
+		requestingLocation = false;
 		Log.v(tracker.tag, " Latitude  Stop");
 	}
 
