@@ -208,18 +208,17 @@ public final class RouteSearchTask extends AsyncTask {
             }
         } else {
             if (routes != null && routes.getCount() != 0) {
-                // showRoutes reads the change-over cursor through before it is closed.
+                // showRoutes reads the change-over cursor through before it is closed below.
                 v.showRoutes(routes);
-                routes.close();
 
             } else {
                 View v2 = View.inflate(v.activity, R.layout.fragment_item, null);
                 TextView t = (TextView) v2.findViewById(R.id.content);
                 root.addView(v2);
                 t.setText(" NO ROUTE FOUND ..");
-                routes.close();
 
             }
+            routes.close();
         }
 
         // The progress view is hidden on every outcome.
