@@ -8,15 +8,8 @@ public final class ShareClickListener implements View.OnClickListener {
 
 	final RouteCardView card;
 
-	private ShareClickListener(RouteCardView routeCardView) {
+	public ShareClickListener(RouteCardView routeCardView) {
 		this.card = routeCardView;
-	}
-
-	/**
-	 * The byte parameter is ignored. It only gives this public constructor a distinct signature.
-	 */
-	public ShareClickListener(RouteCardView routeCardView, byte unused) {
-		this(routeCardView);
 	}
 
 	@Override

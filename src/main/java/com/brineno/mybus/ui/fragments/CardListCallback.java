@@ -10,12 +10,8 @@ final class CardListCallback implements CardListener {
 
 	final NearestStop nearestStop;
 
-	private CardListCallback(NearestStop nearestStop) {
+	CardListCallback(NearestStop nearestStop) {
 		this.nearestStop = nearestStop;
-	}
-
-	CardListCallback(NearestStop nearStop, byte b) {
-		this(nearStop);
 	}
 
 	@Override

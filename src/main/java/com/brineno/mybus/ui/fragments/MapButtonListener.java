@@ -12,12 +12,8 @@ final class MapButtonListener implements View.OnClickListener {
 
 	final NearestStop nearestStop;
 
-	private MapButtonListener(NearestStop nearestStop) {
+	MapButtonListener(NearestStop nearestStop) {
 		this.nearestStop = nearestStop;
-	}
-
-	MapButtonListener(NearestStop nearStop, byte b) {
-		this(nearStop);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public final class NearestStop extends Fragment {
 
 	@Override public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		mapButton.setOnClickListener(new MapButtonListener(this, (byte) 0));
+		mapButton.setOnClickListener(new MapButtonListener(this));
 		if (savedInstanceState != null && savedInstanceState.keySet().contains("LCOATION_KEY"))
 		{
 			fetchAddress((Location) savedLocationKey);
@@ -170,7 +170,7 @@ public final class NearestStop extends Fragment {
 			getContext().startService(intent);
 
 			// Runs alongside the service. Its cards and markers are delivered to CardListCallback.
-			new GeocodeAddressTask(getContext(), location, new CardListCallback(this, (byte) 0)).execute();
+			new GeocodeAddressTask(getContext(), location, new CardListCallback(this)).execute();
 
 			mapButton.setVisibility(View.VISIBLE);
 			// Stored only for a non-null location. MapButtonListener reads it to add the "You Are

@@ -99,7 +99,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 		// Suggestions appear after a single typed character.
 		searchInput.setThreshold(1);
 
-		RadioGroup.OnCheckedChangeListener radioButtonListener = new SearchTypeListener(this, (byte) 0);
+		RadioGroup.OnCheckedChangeListener radioButtonListener = new SearchTypeListener(this);
 
 		searchTypeGroup.setOnCheckedChangeListener(radioButtonListener);
 		searchInput.setOnItemClickListener(PlatformInfoFragment.this);

@@ -281,7 +281,7 @@ public final class RouteSearchFragment extends Fragment
                 shareButton.setClickable(false);
                 shareButton.setEnabled(false);
                 shareButton.setOnClickListener(new ShareClickListener(
-                        searchResult, (byte) 0));
+                        searchResult));
                 Activity activity = searchResult.activity;
                 new AppLinkHelper(activity);
                 AppLinkHelper.setButtonState(shareButton, false);

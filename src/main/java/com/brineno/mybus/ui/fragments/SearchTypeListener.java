@@ -8,12 +8,8 @@ final class SearchTypeListener implements RadioGroup.OnCheckedChangeListener {
 
     final PlatformInfoFragment fragment;
 
-    private SearchTypeListener(PlatformInfoFragment fragment) {
+    SearchTypeListener(PlatformInfoFragment fragment) {
         this.fragment = fragment;
-    }
-
-    SearchTypeListener(PlatformInfoFragment platFragment, byte b) {
-        this(platFragment);
     }
 
     @Override
