@@ -1,6 +1,5 @@
 package com.brineno.mybus;
 
-import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -13,10 +12,9 @@ import android.view.View;
 final class HomeDrawerToggle extends ActionBarDrawerToggle {
 
 	final MyBusHome homeActivity;
-	HomeDrawerToggle(MyBusHome myBusHome, 
-			Activity myBusHome2, DrawerLayout drawer,
+	HomeDrawerToggle(MyBusHome myBusHome, DrawerLayout drawer,
 			Toolbar toolbar) {
-		super(myBusHome2, drawer, toolbar, R.string.navigation_drawer_open,
+		super(myBusHome, drawer, toolbar, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
 		
 		this.homeActivity = myBusHome;

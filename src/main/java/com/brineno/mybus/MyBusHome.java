@@ -55,9 +55,7 @@ public class MyBusHome extends AppCompatActivity
 		setSupportActionBar(toolbar);
 		
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		// The activity is passed twice: as MyBusHome for hiding the keyboard, and as the Activity
-		// the superclass needs.
-		ActionBarDrawerToggle toggle = new HomeDrawerToggle(this,this, drawer, toolbar);
+		ActionBarDrawerToggle toggle = new HomeDrawerToggle(this, drawer, toolbar);
 		drawer.addDrawerListener(toggle);
 		
 		// Sync the drawer indicator with the current drawer state
