@@ -23,7 +23,6 @@ import com.brineno.mybus.ui.fragments.NearestStop;
 import com.brineno.mybus.ui.fragments.PlatformInfoFragment;
 import com.brineno.mybus.ui.fragments.RouteInfoFragment;
 import com.brineno.mybus.ui.fragments.RouteSearchFragment;
-import com.brineno.mybus.util.AppLinkHelper;
 
 /**
  * Hosts the navigation drawer. currentNavItemId remembers which drawer entry's fragment is shown,
@@ -220,24 +219,22 @@ public class MyBusHome extends AppCompatActivity
 			}
 		} else if (fragmentId == R.id.nav_share) {
 			// Share and rate start other activities and leave the current fragment in place.
-			AppLinkHelper appLinkHelper = new AppLinkHelper(this);
-			String packageName = appLinkHelper.context.getApplicationInfo().packageName;
-			Intent shareIntent = new Intent("android.intent.action.SEND");
+			String packageName = getApplicationInfo().packageName;
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
-			shareIntent.setFlags(268435456);
-			shareIntent.putExtra("android.intent.extra.SUBJECT", "My application name");
-			shareIntent.putExtra("android.intent.extra.TEXT",
+			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
+			shareIntent.putExtra(Intent.EXTRA_TEXT,
 					"\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id="
 					+ packageName + "\n\n");
-			appLinkHelper.context.startActivity(Intent.createChooser(shareIntent, "choose one"));
+			startActivity(Intent.createChooser(shareIntent, "choose one"));
 			fragment = null;
 		} else if (fragmentId == R.id.nav_rate_us) {
-			AppLinkHelper appLinkHelper = new AppLinkHelper(this);
-			String packageName = appLinkHelper.context.getApplicationInfo().packageName;
-			Intent rateIntent = new Intent("android.intent.action.VIEW",
+			String packageName = getApplicationInfo().packageName;
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + packageName));
-			rateIntent.setFlags(268435456);
-			appLinkHelper.context.startActivity(rateIntent);
+			rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(rateIntent);
 			fragment = null;
 		} else if (fragmentId == R.id.nav_about) {
 			// About always builds a new fragment, even when it is already shown.
