@@ -18,7 +18,7 @@ public abstract class as extends Binder implements ar {
 
 		//Check input param. If binder is null simply return null
 		if (binder == null) {
-			return ((ar) (null));
+			return null;
 		}
 		
 		//Use the local implementation if the binder lives in this process,
@@ -167,7 +167,7 @@ public abstract class as extends Binder implements ar {
 
 		// This code answers a descriptor query with the interface name only, so no header check
 		// applies.
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			parcel1.writeString("com.google.android.gms.maps.internal.ICreator");
 			break;
 

@@ -33,7 +33,7 @@ public abstract class bz extends Binder implements by {
 
 			break;
 
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			parcel1.writeString("com.google.android.gms.maps.internal.IOnMapLongClickListener");
 			break;
 

@@ -19,7 +19,7 @@ public abstract class w extends Binder
 	public static v a(IBinder binder) {
 
 		if (binder == null) {
-			return ((v) (null));
+			return null;
 		}
 		
 		IInterface iinterface = binder
@@ -63,7 +63,7 @@ public abstract class w extends Binder
 			}
 			Bundle bundle = null;
 			if (parcel.readInt() != 0) {
-				bundle = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+				bundle = Bundle.CREATOR.createFromParcel(parcel);
 			}
 
 			a(j1, streetviewpanoramaoptions, bundle);
@@ -75,7 +75,7 @@ public abstract class w extends Binder
 			Bundle bundle1 = null;
 
 			if (parcel.readInt() != 0) {
-				bundle1 = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+				bundle1 = Bundle.CREATOR.createFromParcel(parcel);
 			}
 			a(bundle1);
 			parcel1.writeNoException();
@@ -92,7 +92,7 @@ public abstract class w extends Binder
 			com.google.android.gms.a.j j3 = com.google.android.gms.a.k.a(parcel
 					.readStrongBinder());
 			if (parcel.readInt() != 0) {
-				bundle2 = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+				bundle2 = Bundle.CREATOR.createFromParcel(parcel);
 			}
 
 			com.google.android.gms.a.j wrapper = a(j2, j3, bundle2);
@@ -144,7 +144,7 @@ public abstract class w extends Binder
 
 			Bundle bundle3;
 			if (parcel.readInt() != 0) {
-				bundle3 = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+				bundle3 = Bundle.CREATOR.createFromParcel(parcel);
 			} else {
 				bundle3 = null;
 			}
@@ -182,7 +182,7 @@ public abstract class w extends Binder
 			parcel1.writeNoException();
 			break;
 
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			parcel1.writeString("com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate");
 			break;
 		default:
