@@ -137,17 +137,14 @@ public final class RouteSearchTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Cursor cursor = (Cursor) result;
         RouteCardView v = callback;
-        int mode = resultType;
-        Cursor routes = cursor;
+        Cursor routes = (Cursor) result;
         ViewGroup root = (ViewGroup) v.container.findViewById(R.id.route_list);
 
         routes.moveToFirst();
         String busType = "";
 
-        // This mode is resultType (0 direct, 1 change-over), not the route filter field.
-        if (mode == 0) {
+        if (resultType == 0) {
 
             if (routes != null && routes.getCount() > 0) {
 
@@ -193,7 +190,6 @@ public final class RouteSearchTask extends AsyncTask {
                 }
                 routes.close();
                 ImageButton imageButton = (ImageButton) v.container.findViewById(R.id.img_btn_share_route);
-                new AppLinkHelper(v.activity);
                 // Sharing is enabled only after at least one direct route was listed.
                 AppLinkHelper.setButtonState(imageButton, true);
                 imageButton.setClickable(true);

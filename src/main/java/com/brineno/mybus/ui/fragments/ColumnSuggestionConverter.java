@@ -21,7 +21,6 @@ final class ColumnSuggestionConverter implements SimpleCursorAdapter.CursorToStr
         final int columnIndex = cursor.getColumnIndexOrThrow(columns[0]);
 
         Log.v(" CursorSuggestion ","  " + columnIndex + "  " + columns[0]);
-        final String str = cursor.getString(columnIndex);
-        return str;
+        return cursor.getString(columnIndex);
     }
 }

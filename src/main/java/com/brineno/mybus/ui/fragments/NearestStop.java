@@ -93,9 +93,8 @@ public final class NearestStop extends Fragment {
 	@Override public final void onStart() {
 		super.onStart();
 		// Connect the location API client
-		LocationTracker tracker = this.locationHelper;
-		tracker.apiClient.e();
-		Log.v(tracker.tag, " Latitude  Start");
+		locationHelper.apiClient.e();
+		Log.v(locationHelper.tag, " Latitude  Start");
 	}
 
 	@Override public final void onActivityCreated(Bundle savedInstanceState) {
@@ -110,10 +109,9 @@ public final class NearestStop extends Fragment {
 	@Override public final void onStop() {
 		super.onStop();
 		// Disconnect the location API client; the updates go with it, so onResume asks again
-		LocationTracker tracker = this.locationHelper;
-		tracker.apiClient.g();
+		locationHelper.apiClient.g();
 		requestingLocation = false;
-		Log.v(tracker.tag, " Latitude  Stop");
+		Log.v(locationHelper.tag, " Latitude  Stop");
 	}
 
 	@Override
@@ -124,9 +122,8 @@ public final class NearestStop extends Fragment {
 		// right after.
 		if (locationHelper.apiClient.i() && !requestingLocation) {
 			// Start location updates
-			LocationTracker tracker = this.locationHelper;
-			tracker.locationRequest = new LocationRequest();
-			LocationServices.FusedLocationApi.a(tracker.apiClient, tracker.locationRequest, tracker);
+			locationHelper.locationRequest = new LocationRequest();
+			LocationServices.FusedLocationApi.a(locationHelper.apiClient, locationHelper.locationRequest, locationHelper);
 			requestingLocation = true;
 		}
 	}

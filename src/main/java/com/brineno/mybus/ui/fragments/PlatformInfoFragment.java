@@ -195,9 +195,8 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 			rootView.findViewById(com.brineno.mybus.R.id.txt_info_msg).setVisibility(View.GONE);
 			platformMessage.setText(text);
 
-		    	AppLinkHelper appHelper = new AppLinkHelper(getActivity());
 			// Sharing is enabled only after a search has run; resetView disables it again.
-			appHelper.setButtonState(shareButton,true);
+			AppLinkHelper.setButtonState(shareButton,true);
 
 		}
 	}
@@ -285,8 +284,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 		rootView.findViewById(com.brineno.mybus.R.id.txt_info_msg).setVisibility(View.VISIBLE);
 		platformMessage.setVisibility(View.INVISIBLE);
 
-		AppLinkHelper appHelper = new AppLinkHelper(getActivity());
-		appHelper.setButtonState(shareButton,false);
+		AppLinkHelper.setButtonState(shareButton,false);
 	}
 
 	final void attachSuggestionAdapter()

@@ -16,7 +16,6 @@ final class RouteIdConverter implements SimpleCursorAdapter.CursorToStringConver
 
     @Override public final CharSequence convertToString(Cursor cursor) {
         final int columnIndex = cursor.getColumnIndexOrThrow("route_id");
-        final String str = cursor.getString(columnIndex);
-        return str;
+        return cursor.getString(columnIndex);
     }
 }

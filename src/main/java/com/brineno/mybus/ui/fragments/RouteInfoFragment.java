@@ -112,10 +112,9 @@ public final class RouteInfoFragment extends Fragment implements AdapterView.OnI
                 com.brineno.mybus.R.id.txt_route_id_info_route_journey_time};
 
         // Fills the four views with the four columns listed above, in the same order.
-        AsyncTask m_TrackTask = new RouteDetailsTask(getContext()
+        detailsTask = new RouteDetailsTask(getContext()
                 , viewRouteInfo, colRouteInfo, routeViewIds
                 , routeId).execute();
-        detailsTask = m_TrackTask;
 
         // Fetch the list of stops for the selected route id
         BusDatabase bDb = BusDatabase.getInstance(getContext());

@@ -1,6 +1,5 @@
 package com.brineno.mybus.ui.fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -282,8 +281,6 @@ public final class RouteSearchFragment extends Fragment
                 shareButton.setEnabled(false);
                 shareButton.setOnClickListener(new ShareClickListener(
                         searchResult));
-                Activity activity = searchResult.activity;
-                new AppLinkHelper(activity);
                 AppLinkHelper.setButtonState(shareButton, false);
 
                 CardView card = searchResult.container;
