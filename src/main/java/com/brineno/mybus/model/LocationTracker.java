@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -73,9 +74,8 @@ public final class LocationTracker
         }
         else {
             Log.v(tag," Latitude  Null");
-            // Null is still forwarded, so NearestStop also hears that no fix exists. The cast
-            // fixes which overload is chosen for a null argument.
-            nearestStop.fetchAddress((Location) null);
+            // Null is still forwarded, so NearestStop also hears that no fix exists.
+            nearestStop.fetchAddress(null);
         }
 
     }
@@ -85,8 +85,8 @@ public final class LocationTracker
         Log.v(tag," Latitude  Conected");
         // Either fine or coarse permission is enough to go on. With neither, it returns without
         // notifying NearestStop.
-        if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-        android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+        ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             Log.v(tag," Latitude  Conected return");
             return;
@@ -103,7 +103,7 @@ public final class LocationTracker
             }
             else {
                 Log.v(tag, " Latitude  Null");
-                nearestStop.fetchAddress((Location) null);
+                nearestStop.fetchAddress(null);
             }
 
     }
