@@ -16,16 +16,16 @@ public final class FareLoadTask extends AsyncTask {
 	private String fareType;
 	private final TextView fareView;
 
-	public FareLoadTask(RouteCardView card, String farerole, String farerider,
-			TextView farebase) {
+	public FareLoadTask(RouteCardView card, String fareType, String fareSubtype,
+			TextView fareView) {
 		this.card = card;
-		this.fareType = farerole;
-		this.fareSubtype = farerider;
+		this.fareType = fareType;
+		this.fareSubtype = fareSubtype;
 		database = BusDatabase
 				.getInstance(card.activity);
 		// The database is opened on the constructing thread, before the task runs.
 		database.openDatabase();
-		this.fareView = farebase;
+		this.fareView = fareView;
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public final class FareLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object resultent) {
-		Cursor c = (Cursor) resultent;
+	protected final void onPostExecute(Object result) {
+		Cursor c = (Cursor) result;
 		// Only the first column (Adult) of the first row is shown. With no row, the view is left
 		// as it was.
 		if (c != null && c.getCount() > 0) {

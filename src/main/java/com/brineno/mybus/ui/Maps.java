@@ -75,11 +75,11 @@ public class Maps extends FragmentActivity implements OnMapReadyCallback {
 
 			// Keeps at most two decimals, so 3.14159 gives "3.14" and 2.0 gives "2".
 			DecimalFormat df = new DecimalFormat("#.##");
-			double dist  =0.0,lat =0.0,log=0.0;
+			double dist  =0.0,lat =0.0,lng=0.0;
 			for (int i = 0; i < markers.size(); i++) {
 				LocationMarker marker = (LocationMarker) markers.get(i);
 				lat = marker.latitude;
-				log = marker.longitude;
+				lng = marker.longitude;
 				point =marker.label;
 				dist  =marker.distance;
 				Log.v("MAPS ", " LocationMarker "+dist);
@@ -87,7 +87,7 @@ public class Maps extends FragmentActivity implements OnMapReadyCallback {
 				// Every marker name must be non-null. A name containing "You Are Here" gets hue
 				// 330 and moves the camera. All others get hue 180 and a distance snippet.
 				if(!point.contains("You Are Here"))
-				{	latlang = new LatLng(lat, log);
+				{	latlang = new LatLng(lat, lng);
 					MarkerOptions m = new MarkerOptions();
 					m.b = latlang;
 					m.c = point;
@@ -96,7 +96,7 @@ public class Maps extends FragmentActivity implements OnMapReadyCallback {
 						map.addMarker(m);
 				
 				}else{
-					latlang = new LatLng(lat, log);
+					latlang = new LatLng(lat, lng);
 					MarkerOptions m = new MarkerOptions();
 					m.b = latlang;
 					m.c = point;

@@ -120,7 +120,7 @@ public class RouteStopsList extends AppCompatActivity implements
 			Cursor item = ((Cursor) adapter.getItem(0));
 			int lat = item.getColumnIndexOrThrow("lat");
 			int lon = item.getColumnIndexOrThrow("longt");
-			int columnIndexOrThrow = item.getColumnIndexOrThrow("stop_name");
+			int nameColumn = item.getColumnIndexOrThrow("stop_name");
 			
 			String stopname ="";
 			double latitude=0.0;
@@ -130,7 +130,7 @@ public class RouteStopsList extends AppCompatActivity implements
 				for(int i=1;i<adapter.getCount();i++){
 					latitude = item.getDouble(lat);
 					longitude = item.getDouble(lon);
-					stopname = item.getString(columnIndexOrThrow);
+					stopname = item.getString(nameColumn);
 					markers.add(new LocationMarker(latitude,longitude,stopname));	
 					item.moveToNext();
 				}

@@ -61,8 +61,8 @@ final class StopsLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object resultent) {
-		Cursor cursor = (Cursor) resultent;
+	protected final void onPostExecute(Object result) {
+		Cursor cursor = (Cursor) result;
 		ArrayList stoplist = new ArrayList();
 		String[] from = new String[] { "stop_name", "stop_address" };
 		int[] to = new int[] { R.id.content, R.id.service_type };
@@ -80,9 +80,9 @@ final class StopsLoadTask extends AsyncTask {
 	 * A task cancelled by onStop skips onPostExecute, so the cursor it found is closed here.
 	 */
 	@Override
-	protected final void onCancelled(Object resultent) {
-		if (resultent != null) {
-			((Cursor) resultent).close();
+	protected final void onCancelled(Object result) {
+		if (result != null) {
+			((Cursor) result).close();
 		}
 	}
 }

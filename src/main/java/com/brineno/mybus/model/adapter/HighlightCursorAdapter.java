@@ -103,12 +103,12 @@ public final class HighlightCursorAdapter extends SimpleCursorAdapter
                 {
                     text="";
                 }
-                CharSequence misspellingContent=text;
+                CharSequence displayText=text;
                 if (child instanceof TextView)
                 {
                     TextView textView = (TextView) child;
                     // Accent-free, lower-case copy used only for matching
-                    final String normalized= Normalizer.normalize(misspellingContent, Normalizer.Form.NFD)
+                    final String normalized= Normalizer.normalize(displayText, Normalizer.Form.NFD)
                             .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
                             .toLowerCase(Locale.ENGLISH);
                     // Without a filter the index is -1 and the plain text is shown.
@@ -132,10 +132,10 @@ public final class HighlightCursorAdapter extends SimpleCursorAdapter
 
                         }while (searchIndex >= 0);
 
-                        misspellingContent=highlighted;
+                        displayText=highlighted;
 
                     }
-                        textView.setText(misspellingContent);
+                        textView.setText(displayText);
 
                 }
                 else if (child instanceof ImageView)

@@ -126,7 +126,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 		String location = depotSpinner.getSelectedItem().toString();
 		int id1 = searchTypeGroup.getCheckedRadioButtonId();
 
-		String string = null;
+		String resultColumn = null;
 		String column = null;
 		String text = null;
 
@@ -135,13 +135,13 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 		case com.brineno.mybus.R.id.search_type_platform :
 			// A platform search returns route ids for the entered platform. A route search returns
 			// platform numbers for the entered route.
-			string = "route_id";
+			resultColumn = "route_id";
 			column = "plateform_number";
 			text = "List of Buses from Plateform "+searchInput.getText();
 
 			break;
 		case com.brineno.mybus.R.id.search_type_route :
-			string = "plateform_number";
+			resultColumn = "plateform_number";
 			column = "route_id";
 			text = "Bus No. "+ searchInput.getText() + " runs from Plateform..";
 			break;
@@ -167,7 +167,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 			}
 			// Column names come only from the switch. The typed text and depot code are bound as ?
 			// arguments.
-			String sql = "SELECT _id, " + string 
+			String sql = "SELECT _id, " + resultColumn 
 					+ " FROM plateform_info"
 					+ " WHERE "
 					+ " " + column +" = ? AND "
@@ -181,7 +181,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 			// stops is replaced rather than cleared, so the adapter and ShareClickListener must
 			// both read the new list. The adapter receives it just below.
 			stops = new ArrayList();
-			// Column 1 is the selected string column; column 0 is _id.
+			// Column 1 is the selected result column; column 0 is _id.
 			for (int i = 0; i < c.getCount(); i++) {
 				stops.add(c.getString(1));
 				c.moveToNext();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.CardView;
 import android.text.Editable;
 import android.util.Log;
@@ -76,12 +77,12 @@ public final class RouteSearchFragment extends Fragment
      * fragment the click listener for both buttons.
      */
     @Override
-    public View onCreateView(LayoutInflater nflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         // With a null parent, the layout params of the root in the layout file are not applied;
         // the view is returned unattached.
-        routeView = nflater.inflate(R.layout.fragment_route_search, null);
+        routeView = inflater.inflate(R.layout.fragment_route_search, null);
         // Initialise the search button.
         searchButton = (Button) routeView
                 .findViewById(R.id.btn_search_route);
@@ -136,10 +137,10 @@ public final class RouteSearchFragment extends Fragment
 
         // Both branches use loader id 0 and the same callbacks; which call runs depends only on
         // whether a loader exists and on whether it is reset.
-        android.support.v4.content.Loader mLaoder = lm.getLoader(0);
+        Loader stopsLoader = lm.getLoader(0);
 
         // Check if the loader is already there. If not, init a new one.
-        if (mLaoder == null || mLaoder.isReset()) {
+        if (stopsLoader == null || stopsLoader.isReset()) {
             lm.initLoader(0, null, loader).forceLoad();
         } else {
             lm.restartLoader(0, null, loader).forceLoad();
