@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brineno.mybus.model.db.BusDatabase;
+
 public class TimeTable extends FragmentActivity {
 
 	/**
@@ -35,7 +37,7 @@ public class TimeTable extends FragmentActivity {
 		timeTableView = 
 				(RecyclerView) findViewById(R.id.recycle_time_table);
 		
-		com.brineno.mybus.model.db.BusDatabase busDatabase = com.brineno.mybus.model.db.BusDatabase.getInstance(getBaseContext());
+		BusDatabase busDatabase = BusDatabase.getInstance(getBaseContext());
 		busDatabase.openDatabase();
 
 		Cursor cursor = 
@@ -54,7 +56,7 @@ public class TimeTable extends FragmentActivity {
 		cursor.moveToPrevious();
 		while (cursor.moveToNext()) {
 			View view = 
-					android.view.View.inflate(getBaseContext(),
+					View.inflate(getBaseContext(),
 						R.layout.fragment_item, 
 						null);
 				view.setClickable(true);
@@ -64,7 +66,7 @@ public class TimeTable extends FragmentActivity {
 		}
 		cursor.close();
 		
-		database = com.brineno.mybus.model.db.BusDatabase.getInstance(this).openDatabase();
+		database = BusDatabase.getInstance(this).openDatabase();
 		
 		String allRoutes = "SELECT * from routeinfo";
 		Cursor cursor1 = 

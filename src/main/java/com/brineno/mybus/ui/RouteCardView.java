@@ -126,9 +126,9 @@ public final class RouteCardView extends CardView {
 		String indirect_route = null;
 		while (keys.hasMoreElements()) {
 			intermediate = (String) keys.nextElement();
-			from = "From <b>" + source + "</b> take one of the ["+ (String) fromtable.get(intermediate)+ "] and go to <b>"
+			from = "From <b>" + source + "</b> take one of the ["+ fromtable.get(intermediate)+ "] and go to <b>"
 					+ intermediate + "</b>";
-			indirect_route = from + " : Now from <b>" + intermediate+ "</b> take one of the ["+ (String) totable.get(intermediate)	+ "] and go to <b>" + destination + "</b>";
+			indirect_route = from + " : Now from <b>" + intermediate+ "</b> take one of the ["+ totable.get(intermediate)	+ "] and go to <b>" + destination + "</b>";
 			Log.v("RouteListCardView", "SEARCHOFFLINE INDIRECT : "+ indirect_route);
 			riv.add(indirect_route);
 

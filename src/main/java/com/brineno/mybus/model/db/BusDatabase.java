@@ -27,12 +27,12 @@ public final class BusDatabase {
     private Context context;
     private static BusDatabase instance = null;
     public SQLiteDatabase database;
-    private ArrayList openDatabases;
+    private ArrayList<SQLiteDatabase> openDatabases;
 
     private BusDatabase(Context context) {
         this.context = context;
         databasePath = context.getFilesDir().getPath();
-        openDatabases = new ArrayList();
+        openDatabases = new ArrayList<>();
     }
 
     /**
@@ -218,9 +218,8 @@ public final class BusDatabase {
      * field still refers to the last handle.
      */
     public synchronized void closeAll() {
-        for (Object database1 : openDatabases) {
-            SQLiteDatabase dattabase = (SQLiteDatabase) database1;
-            dattabase.close();
+        for (SQLiteDatabase openDatabase : openDatabases) {
+            openDatabase.close();
         }
 
     }

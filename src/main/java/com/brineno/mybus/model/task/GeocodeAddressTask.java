@@ -55,7 +55,7 @@ public final class GeocodeAddressTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         Cursor stop = (Cursor) result;
-        if ((stop != null) & (stop.getCount() > 0)){
+        if ((stop != null) && (stop.getCount() > 0)){
 
             ArrayList nearbyStops = new ArrayList();
             results = new ArrayList();

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -257,7 +258,7 @@ public final class PlatformInfoFragment extends Fragment implements AdapterView.
 		loaderArgs.putString("WHERE_Val",whereVal);
 
 
-		android.support.v4.content.Loader routeLoader = loaderManager.getLoader(id);
+		Loader routeLoader = loaderManager.getLoader(id);
 		// A loader already under this id is restarted with the new args; otherwise initLoader
 		// is used.
 		if(routeLoader !=null && !routeLoader.isReset()) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public final class RouteInfoFragment extends Fragment implements AdapterView.OnI
         suggestionAdapter = new HighlightCursorAdapter(getContext(), null, from, to, tableName, null, null);
         DataLoaderCallbacks recordLoader = new DataLoaderCallbacks(getContext(), suggestionAdapter);
         LoaderManager loaderManager = getActivity().getSupportLoaderManager();
-        android.support.v4.content.Loader serviceLoader = loaderManager.getLoader(1);
+        Loader serviceLoader = loaderManager.getLoader(1);
         // A new loader is created when none exists or when it is reset. Otherwise the existing one
         // is used through restartLoader.
         if (serviceLoader == null || serviceLoader.isReset()) {
