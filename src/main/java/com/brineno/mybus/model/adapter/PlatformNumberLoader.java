@@ -11,12 +11,12 @@ import com.brineno.mybus.model.db.BusDatabase;
  */
 final class PlatformNumberLoader extends AsyncTaskLoader<Cursor>
     {
-        final DataLoaderCallbacks outer;
+        final DataLoaderCallbacks callbacks;
         final String depot;
 
-        PlatformNumberLoader(DataLoaderCallbacks outer, Context context, final String depot) {
+        PlatformNumberLoader(DataLoaderCallbacks callbacks, Context context, final String depot) {
             super(context);
-            this.outer=outer;
+            this.callbacks=callbacks;
             this.depot=depot;
 
         }
@@ -25,7 +25,7 @@ final class PlatformNumberLoader extends AsyncTaskLoader<Cursor>
         public Cursor loadInBackground() {
 
 
-                BusDatabase database= BusDatabase.getInstance(outer.context);
+                BusDatabase database= BusDatabase.getInstance(callbacks.context);
                 database.openDatabase();
             final String table="plateform_info";
             final String columnName[]={"plateform_number"};

@@ -11,18 +11,18 @@ import com.brineno.mybus.model.db.BusDatabase;
  */
 final class PlatformRouteLoader  extends AsyncTaskLoader<Cursor>
     {
-        final DataLoaderCallbacks outer;
+        final DataLoaderCallbacks callbacks;
         final String depot;
-        PlatformRouteLoader(DataLoaderCallbacks outer, Context context, final String depot) {
+        PlatformRouteLoader(DataLoaderCallbacks callbacks, Context context, final String depot) {
             super(context);
-            this.outer=outer;
+            this.callbacks=callbacks;
             this.depot=depot;
         }
 
         @Override
         public Cursor loadInBackground() {
 
-            BusDatabase database= BusDatabase.getInstance(outer.context);
+            BusDatabase database= BusDatabase.getInstance(callbacks.context);
             database.openDatabase();
             final String table="plateform_info";
             final String columnName[]={"route_id"};

@@ -12,15 +12,15 @@ import com.brineno.mybus.model.db.BusDatabase;
  */
 final class RouteColumnLoader extends AsyncTaskLoader<Cursor>
     {
-        final DataLoaderCallbacks outer;
-        RouteColumnLoader(DataLoaderCallbacks outer, Context context) {
+        final DataLoaderCallbacks callbacks;
+        RouteColumnLoader(DataLoaderCallbacks callbacks, Context context) {
             super(context);
-            this.outer=outer;
+            this.callbacks=callbacks;
         }
 
         @Override
         public Cursor loadInBackground() {
-            BusDatabase database= BusDatabase.getInstance(outer.context);
+            BusDatabase database= BusDatabase.getInstance(callbacks.context);
             database.openDatabase();
             final String routeColumns[] = {"route_id"};
             // This string is only logged. The cursor comes from getColumnData below.

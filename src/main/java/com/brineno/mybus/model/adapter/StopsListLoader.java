@@ -13,18 +13,18 @@ import com.brineno.mybus.model.db.BusDatabase;
   */
  final class StopsListLoader extends AsyncTaskLoader<Cursor>
     {
-        final DataLoaderCallbacks outer;
+        final DataLoaderCallbacks callbacks;
 
-        StopsListLoader(DataLoaderCallbacks outer, Context context)
+        StopsListLoader(DataLoaderCallbacks callbacks, Context context)
         {
             super(context);
-            this.outer=outer;
+            this.callbacks=callbacks;
         }
 
         @Override
         public Cursor loadInBackground()
         {
-            BusDatabase database= BusDatabase.getInstance(outer.context);
+            BusDatabase database= BusDatabase.getInstance(callbacks.context);
             database.openDatabase();
             // GROUP BY collapses repeated stop names. _id is still selected because CursorAdapter
             // needs that column.
