@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 3, 4 and 11: the navigation drawer, Share app, Rate us and About. */
+/** The navigation drawer, Share app, Rate us and About. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 7 and 8: Route info and Platform info, and the rules they rest on. */
+/** Route info and Platform info, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

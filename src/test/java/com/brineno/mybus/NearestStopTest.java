@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 9 and 10: the nearest stops and their map; the test plays the host's part. */
+/** The nearest stops and their map; the test plays the host's part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NearestStopTest.AnsweringGeocoder.class)
 public class NearestStopTest {

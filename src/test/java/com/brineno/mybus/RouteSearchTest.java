@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5 and 6: route search and route stops, and the rules they rest on. */
+/** Route search and route stops, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchTest {
 

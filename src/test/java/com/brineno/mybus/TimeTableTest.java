@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 12: the timetable, started by name once the app has unpacked its database. */
+/** The timetable, started by name once the app has unpacked its database. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: the maps binder classes as, bz and w. */
+/** The maps binder classes as, bz and w. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderClassesTest {
 
