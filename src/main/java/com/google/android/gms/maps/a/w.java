@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
@@ -150,14 +151,13 @@ public abstract class w extends Binder
 			}
 
 			// The same bundle is written back after b() runs, so whatever b() stores in it reaches
-			// the caller. A null input replies with flag 0 and no bundle. Write flag 1 marks it as
-			// a return value.
+			// the caller. A null input replies with flag 0 and no bundle.
 			b(bundle3);
 			parcel1.writeNoException();
 
 			if (bundle3 != null) {
 				parcel1.writeInt(1);
-				bundle3.writeToParcel(parcel1, 1);
+				bundle3.writeToParcel(parcel1, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				parcel1.writeInt(0);
 			}
