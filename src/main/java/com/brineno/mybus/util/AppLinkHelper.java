@@ -9,7 +9,7 @@ import android.widget.ImageButton;
  */
 public final class AppLinkHelper {
 
-	public final Context context;
+	private final Context context;
 
 	public AppLinkHelper(Context context) {
 		this.context = context;

@@ -46,7 +46,6 @@ final class ShareClickListener implements View.OnClickListener {
                 message += "," + fragment.stops.get(i);
             }
         }
-	    AppLinkHelper appHelper = new AppLinkHelper(fragment.getActivity());
-	    appHelper.share(message);
+	    new AppLinkHelper(fragment.getActivity()).share(message);
     }
 }
